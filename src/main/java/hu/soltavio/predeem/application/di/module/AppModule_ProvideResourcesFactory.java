@@ -1,0 +1,41 @@
+package hu.soltavio.predeem.application.di.module;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Provider-based form for graph use; DaggerAppComponent calls the static provideResources
+ * directly.
+ */
+public final class AppModule_ProvideResourcesFactory implements Factory<Resources> {
+  private final AppModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  public AppModule_ProvideResourcesFactory(AppModule module,
+      Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public Resources get() {
+    // The Application provider is resolved on every get(), and nothing is cached.
+    return provideResources(module, applicationProvider.get());
+  }
+
+  public static AppModule_ProvideResourcesFactory create(AppModule module,
+      Provider<Application> applicationProvider) {
+    return new AppModule_ProvideResourcesFactory(module, applicationProvider);
+  }
+
+  public static Resources provideResources(AppModule instance, Application application) {
+    // A null from AppModule.provideResources becomes a NullPointerException here.
+    return Preconditions.checkNotNull(instance.provideResources(application), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
