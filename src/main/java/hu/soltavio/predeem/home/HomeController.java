@@ -37,9 +37,6 @@ public class HomeController extends Controller implements HomeCallback {
     private HomeControllerCallback callback;
 
     public HomeController() {
-        if (getActivity() instanceof MapsActivity) {
-            callback = ((HomeControllerCallback) getActivity());
-        }
     }
 
     /**
@@ -57,6 +54,11 @@ public class HomeController extends Controller implements HomeCallback {
                 .appComponent(((PreDeemApplication) getActivity().getApplication()).getAppComponent())
                 .cartBaseComponent(((PreDeemApplication) getActivity().getApplication()).getCartBaseComponent())
                 .build().inject(this);
+        // The activity is known only once the controller is attached, so a controller made
+        // without a callback takes its host here.
+        if (callback == null && getActivity() instanceof MapsActivity) {
+            callback = ((HomeControllerCallback) getActivity());
+        }
         homeView = new HomeView(inflater, this, container);
         return homeView.getView();
     }

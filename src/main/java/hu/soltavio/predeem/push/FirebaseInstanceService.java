@@ -46,7 +46,7 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
 
     private void sendRegistrationToServer(String token) {
         // Failure and server-error callbacks do nothing, and only a successful save is logged.
-        network.registerPush(getDeviceId(), token, new RetrofitCallback<>(new ResponseListener<FirebaseRegistrationResponse>() {
+        network.registerPush(getDeviceIdentifier(), token, new RetrofitCallback<>(new ResponseListener<FirebaseRegistrationResponse>() {
             @Override
             public void onSuccess(FirebaseRegistrationResponse response) {
                 Log.d(TAG, "onSuccess: " + response.isSaved());
@@ -66,7 +66,7 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
      * The ID is generated once and persisted. Later calls return the stored value, so the ID stays
      * stable across tokens.
      */
-    private String getDeviceId() {
+    private String getDeviceIdentifier() {
         if (preferences.getDeviceId() == null)
             preferences.saveDeviceId(DeviceId.generate(getApplicationContext()));
         return preferences.getDeviceId();

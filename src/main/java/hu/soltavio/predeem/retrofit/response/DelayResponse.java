@@ -1,0 +1,4 @@
+package hu.soltavio.predeem.retrofit.response;
+
+public class DelayResponse extends BaseResponse {
+}
