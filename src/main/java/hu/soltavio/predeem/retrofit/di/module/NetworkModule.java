@@ -1,6 +1,8 @@
 package hu.soltavio.predeem.retrofit.di.module;
 
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 
@@ -67,11 +69,16 @@ public class NetworkModule {
                 .build();
     }
 
+    /**
+     * Replies are handed to the main thread, where the listeners update the screens.
+     */
     @Provides
     Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, BuildConfig.BASE_URL))
                 .client(okHttpClient)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setDateFormat(DATE_FORMAT).create()))
                 .build();
     }

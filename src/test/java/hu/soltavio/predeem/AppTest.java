@@ -1,0 +1,184 @@
+package hu.soltavio.predeem;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import hu.soltavio.predeem.application.PreDeemApplication;
+import hu.soltavio.predeem.application.di.singleton.Preferences;
+import hu.soltavio.predeem.cart.singleton.Cart;
+import hu.soltavio.predeem.maps.MapsActivity;
+import hu.soltavio.predeem.model.Place;
+import hu.soltavio.predeem.retrofit.di.module.NetworkModule;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Server;
+
+/**
+ * The app under Robolectric against the server stand-in, which runs in this process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static Server server;
+    protected static final Gson GSON = new GsonBuilder().setDateFormat(NetworkModule.DATE_FORMAT).create();
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @Before
+    public void pointAppAtStandIn() throws IOException {
+        if (server == null) {
+            server = Server.start(0, Paths.get("stubs/server/data.json"));
+        }
+        System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    protected static PreDeemApplication app() {
+        return (PreDeemApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected static Preferences preferences() {
+        return app().getAppComponent().preferences();
+    }
+
+    protected static Cart cart() {
+        return app().getCartBaseComponent().cart();
+    }
+
+    /** Runs the main looper until the condition holds: replies come from the network threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("The app did not get there in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets animations and posted work run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    protected static void click(View view) {
+        assertTrue("nothing listens to " + view, view.performClick());
+        settle();
+    }
+
+    protected static String http(String method, String path, String token, RequestBody body) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path).method(method, body);
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    protected static RequestBody json(Object body) {
+        return RequestBody.create(MediaType.get("application/json"), GSON.toJson(body));
+    }
+
+    /** A new activated user whose session the app holds, as after log-in and activation. */
+    protected static String signUp() throws IOException {
+        String email = UUID.randomUUID() + "@example.com";
+        String token = JsonParser.parseString(http("POST", "login", null,
+                new FormBody.Builder().add("email", email).add("nickname", "Tester").build()))
+                .getAsJsonObject().get("accessToken").getAsString();
+        http("POST", "activate", token, new FormBody.Builder().add("code", server.activationCode(email)).build());
+        preferences().putUserInfo("Tester", email);
+        preferences().putAccessToken(token);
+        preferences().setActivated(true);
+        return token;
+    }
+
+    /** Places an order of one pad thai at the bistro, due in an hour, and gives its id. */
+    protected static String placeOrder(String token, String paymentType) throws IOException {
+        List<Object> items = new ArrayList<>();
+        items.add(java.util.Map.of("id", "b-pad-thai", "number", 1));
+        http("POST", "orders", token, json(java.util.Map.of("placeId", "p-bistro", "items", items,
+                "takeOut", false, "comment", "", "paymentType", paymentType,
+                "requestedDeliveryDate", new SimpleDateFormat(NetworkModule.DATE_FORMAT)
+                        .format(new Date(System.currentTimeMillis() + 3_600_000)))));
+        JsonArray orders = JsonParser.parseString(http("GET", "orders", token, null)).getAsJsonArray();
+        return orders.get(orders.size() - 1).getAsJsonObject().get("id").getAsString();
+    }
+
+    protected static Place place(String token, String placeId) throws IOException {
+        return GSON.fromJson(http("GET", "places/" + placeId, token, null), Place.class);
+    }
+
+    protected static MapsActivity startMaps() {
+        return Robolectric.buildActivity(MapsActivity.class).setup().get();
+    }
+
+    protected static Router router(Activity activity) {
+        return Conductor.attachRouter(activity, activity.findViewById(R.id.controller_container), null);
+    }
+
+    protected static Controller top(Activity activity) {
+        Router router = router(activity);
+        return router.getBackstack().get(router.getBackstackSize() - 1).controller();
+    }
+
+    /** The map markers, each tagged by the stand-in map with its options. */
+    protected static List<View> markers(Activity activity) {
+        ViewGroup map = (ViewGroup) activity.findViewById(R.id.map);
+        List<View> markers = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            markers.add(map.getChildAt(i));
+        }
+        return markers;
+    }
+
+    protected static View marker(Activity activity, String placeId) {
+        for (View marker : markers(activity)) {
+            if (placeId.equals(((MarkerOptions) marker.getTag()).getSnippet())) {
+                return marker;
+            }
+        }
+        throw new AssertionError("No marker for " + placeId);
+    }
+}

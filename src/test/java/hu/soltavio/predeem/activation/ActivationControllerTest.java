@@ -1,0 +1,69 @@
+package hu.soltavio.predeem.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+
+import hu.soltavio.predeem.AppTest;
+import hu.soltavio.predeem.R;
+import hu.soltavio.predeem.activation.controller.ActivationController;
+import hu.soltavio.predeem.home.HomeController;
+import hu.soltavio.predeem.login.controller.LoginController;
+import hu.soltavio.predeem.maps.MapsActivity;
+
+import okhttp3.FormBody;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ActivationControllerTest extends AppTest {
+
+    private static final String EMAIL = "activate.me@example.com";
+
+    /** A user who logged in but has not activated yet. */
+    private MapsActivity startLoggedIn() throws Exception {
+        String token = JsonParser.parseString(http("POST", "login", null,
+                new FormBody.Builder().add("email", EMAIL).add("nickname", "Act").build()))
+                .getAsJsonObject().get("accessToken").getAsString();
+        preferences().putUserInfo("Act", EMAIL);
+        preferences().putAccessToken(token);
+        MapsActivity maps = startMaps();
+        assertTrue(top(maps) instanceof ActivationController);
+        return maps;
+    }
+
+    private void activate(MapsActivity maps, String code) {
+        ((EditText) maps.findViewById(R.id.activation_code)).setText(code);
+        click(maps.findViewById(R.id.activate_button));
+    }
+
+    @Test
+    public void theMailedCodeActivatesAndOpensHome() throws Exception {
+        MapsActivity maps = startLoggedIn();
+        activate(maps, server.activationCode(EMAIL));
+        waitUntil(() -> top(maps) instanceof HomeController);
+        assertTrue(preferences().isActivated());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheActivationError() throws Exception {
+        MapsActivity maps = startLoggedIn();
+        activate(maps, "000000".equals(server.activationCode(EMAIL)) ? "111111" : "000000");
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(maps.getString(R.string.activation_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(top(maps) instanceof ActivationController);
+        assertFalse(preferences().isActivated());
+    }
+
+    @Test
+    public void codeNotReceivedGoesBackToLogin() throws Exception {
+        MapsActivity maps = startLoggedIn();
+        click(maps.findViewById(R.id.activation_code_not_received));
+        assertTrue(top(maps) instanceof LoginController);
+        assertFalse(preferences().isLoggedIn());
+    }
+}
