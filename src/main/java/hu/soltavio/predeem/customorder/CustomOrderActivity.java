@@ -8,10 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.stepstone.stepper.VerificationError;
 
 import hu.soltavio.predeem.R;
@@ -41,15 +37,9 @@ public class CustomOrderActivity extends AppCompatActivity {
     @Inject
     Network network;
 
-    @BindView(R.id.step_title)
-    TextView stepTitle;
-
-    @BindView(R.id.price)
-    TextView price;
-
-    @BindView(R.id.next_button)
-    Button nextButton;
-
+    private TextView stepTitle;
+    private TextView price;
+    private Button nextButton;
     private CustomOrderViewModel viewModel;
     private Place place;
     private final List<FragmentStep> steps = new ArrayList<>();
@@ -65,7 +55,11 @@ public class CustomOrderActivity extends AppCompatActivity {
                 .cartBaseComponent(((PreDeemApplication) getApplication()).getCartBaseComponent())
                 .appComponent(((PreDeemApplication) getApplication()).getAppComponent())
                 .build().inject(this);
-        ButterKnife.bind(this);
+        stepTitle = findViewById(R.id.step_title);
+        price = findViewById(R.id.price);
+        nextButton = findViewById(R.id.next_button);
+        nextButton.setOnClickListener(v -> onNextClicked());
+        findViewById(R.id.back_button).setOnClickListener(v -> onBackClicked());
 
         // Activity-scoped, so every step shares this view model.
         viewModel = ViewModelProviders.of(this).get(CustomOrderViewModel.class);
@@ -114,8 +108,7 @@ public class CustomOrderActivity extends AppCompatActivity {
      * A step that does not verify keeps the user on it; after the summary the order goes into the
      * cart with the chosen quantity.
      */
-    @OnClick(R.id.next_button)
-    void onNextClicked() {
+    private void onNextClicked() {
         FragmentStep step = steps.get(currentStep);
         VerificationError error = step.verifyStep();
         if (error != null) {
@@ -128,8 +121,7 @@ public class CustomOrderActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.back_button)
-    void onBackClicked() {
+    private void onBackClicked() {
         if (currentStep > 0) {
             showStep(currentStep - 1);
         } else {
