@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +67,8 @@ public abstract class AppTest {
             server = Server.start(0, Paths.get("stubs/server/data.json"));
         }
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl());
+        // The framework's clock starts at the wall clock's time, as the app's and the server's do.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     protected static PreDeemApplication app() {
@@ -135,11 +139,9 @@ public abstract class AppTest {
         return token;
     }
 
-    /** Places an order of one pad thai at the bistro, due in an hour, and gives its id. */
-    protected static String placeOrder(String token, String paymentType) throws IOException {
-        List<Object> items = new ArrayList<>();
-        items.add(java.util.Map.of("id", "b-pad-thai", "number", 1));
-        http("POST", "orders", token, json(java.util.Map.of("placeId", "p-bistro", "items", items,
+    /** Places an order of one product, due in an hour, and gives its id. */
+    protected static String placeOrder(String token, String placeId, String productId, String paymentType) throws IOException {
+        http("POST", "orders", token, json(Map.of("placeId", placeId, "items", List.of(Map.of("id", productId, "number", 1)),
                 "takeOut", false, "comment", "", "paymentType", paymentType,
                 "requestedDeliveryDate", new SimpleDateFormat(NetworkModule.DATE_FORMAT)
                         .format(new Date(System.currentTimeMillis() + 3_600_000)))));

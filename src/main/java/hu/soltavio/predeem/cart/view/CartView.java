@@ -130,10 +130,11 @@ public class CartView {
         this.cart = cart;
         this.preferences = preferences;
 
-        setAppbarPrice();
         // Takeout defaults to whether the place offers it. Every call to init resets any earlier
         // choice.
         cart.setTakeOut(cart.getPlace().isTakeoutPossible());
+        // The price follows the takeout choice, whose fee it includes.
+        setAppbarPrice();
 
         // With card unavailable, cash is forced. With local payment unavailable, card is forced.
         // If both are available, cash is preselected. If neither is, the first branch applies.

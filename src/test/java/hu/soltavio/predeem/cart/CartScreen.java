@@ -1,0 +1,40 @@
+package hu.soltavio.predeem.cart;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import hu.soltavio.predeem.AppTest;
+import hu.soltavio.predeem.R;
+import hu.soltavio.predeem.cart.controller.CartController;
+import hu.soltavio.predeem.maps.MapsActivity;
+
+import org.robolectric.Shadows;
+
+/**
+ * Opens the cart as a user does: the bistro's pin, its products, then the cart bar.
+ */
+abstract class CartScreen extends AppTest {
+
+    protected MapsActivity maps;
+    protected String token;
+
+    protected View openCart(String... products) throws Exception {
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        token = signUp();
+        maps = startMaps();
+        waitUntil(() -> markers(maps).size() == 4);
+        click(marker(maps, "p-bistro"));
+        View menu = maps.findViewById(R.id.category_recycler_view);
+        waitUntil(() -> withText(menu, products[0]) != null);
+        for (String product : products) {
+            click(inRow(menu, product, R.id.add_item));
+        }
+        click(maps.findViewById(R.id.cart_button_bar));
+        waitUntil(() -> top(maps) instanceof CartController
+                && ((Spinner) maps.findViewById(R.id.timeSpinner)).getAdapter() != null
+                && ((ViewGroup) maps.findViewById(R.id.cart_list)).getChildCount() > 0);
+        return maps.findViewById(R.id.cart_list);
+    }
+}
