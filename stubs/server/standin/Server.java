@@ -644,9 +644,11 @@ public class Server {
         return answer;
     }
 
+    /** The user's order named in the path; a closed one only where a closed order may be rated. */
     private Order usersOrder(Request request) throws ApiError {
         Order order = orders.get(request.path.group(1));
-        if (order == null || order.user != request.user || order.closed) {
+        boolean rating = request.path.groupCount() > 1 && "rating".equals(request.path.group(2));
+        if (order == null || order.user != request.user || (order.closed && !rating)) {
             throw new ApiError(404, "Unknown order.");
         }
         return order;

@@ -1,0 +1,100 @@
+package hu.soltavio.predeem.wish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import hu.soltavio.predeem.AppTest;
+import hu.soltavio.predeem.R;
+import hu.soltavio.predeem.home.HomeController;
+import hu.soltavio.predeem.maps.MapsActivity;
+import hu.soltavio.predeem.wish.controller.WishController;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Config(shadows = WishControllerTest.StreetGeocoder.class)
+public class WishControllerTest extends AppTest {
+
+    /** A geocoder whose street names the point: "Street 47487" for latitude 47.487. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setPostalCode("1051");
+            address.setLocality("Budapest");
+            address.setThoroughfare("Street " + Math.round(latitude * 1000));
+            address.setSubThoroughfare("5");
+            return List.of(address);
+        }
+    }
+
+    private MapsActivity openWish() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(47.487);
+        here.setLongitude(19.07);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        signUp();
+        MapsActivity maps = startMaps();
+        waitUntil(() -> markers(maps).size() == 4);
+        click(maps.findViewById(R.id.add_shop));
+        assertTrue(top(maps) instanceof WishController);
+        waitUntil(() -> "1051 Budapest, Street 47487 5.".equals(text(maps, R.id.address)));
+        return maps;
+    }
+
+    /** The field of the wish screen, whose ids the map screen also uses. */
+    private static EditText field(MapsActivity maps, int id) {
+        return top(maps).getView().findViewById(id);
+    }
+
+    private static String text(MapsActivity maps, int id) {
+        return field(maps, id).getText().toString();
+    }
+
+    @Test
+    public void theWishForTheMapPositionIsSent() throws Exception {
+        MapsActivity maps = openWish();
+        field(maps, R.id.name).setText("Pasta Corner");
+        ((CheckBox) maps.findViewById(R.id.checkbox_evening)).setChecked(true);
+        click(maps.findViewById(R.id.i_wish_button));
+        List<JsonObject> wishes = server.records("wish");
+        waitUntil(() -> top(maps) instanceof HomeController);
+        JsonObject wish = wishes.get(wishes.size() - 1);
+        assertEquals("Pasta Corner", wish.get("name").getAsString());
+        assertEquals("1051 Budapest, Street 47487 5.", wish.get("address").getAsString());
+        assertEquals("evening", wish.getAsJsonArray("partsOfTheDay").get(0).getAsString());
+    }
+
+    @Test
+    public void theAddressAndNameAreRequired() throws Exception {
+        MapsActivity maps = openWish();
+        field(maps, R.id.address).setText("");
+        click(maps.findViewById(R.id.i_wish_button));
+        assertNotNull(field(maps, R.id.address).getError());
+        field(maps, R.id.address).setText("Somewhere 1");
+        click(maps.findViewById(R.id.i_wish_button));
+        assertNotNull(field(maps, R.id.name).getError());
+        assertTrue(top(maps) instanceof WishController);
+    }
+}
