@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -27,6 +29,7 @@ import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.retrofit.di.module.NetworkModule;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -62,13 +65,18 @@ public abstract class AppTest {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     @Before
-    public void pointAppAtStandIn() throws IOException {
+    public void pointAppAtStandIn() throws Exception {
         if (server == null) {
             server = Server.start(0, Paths.get("stubs/server/data.json"));
         }
         System.setProperty(NetworkModule.BASE_URL_PROPERTY, server.baseUrl());
         // The framework's clock starts at the wall clock's time, as the app's and the server's do.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // A click a test ended on leaves ButterKnife's clicks off until the looper that would turn
+        // them on again, which each test starts afresh.
+        Field debounced = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounced.setAccessible(true);
+        debounced.setBoolean(null, true);
     }
 
     protected static PreDeemApplication app() {

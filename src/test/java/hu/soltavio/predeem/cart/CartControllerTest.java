@@ -3,6 +3,7 @@ package hu.soltavio.predeem.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import android.widget.ToggleButton;
 import com.google.gson.JsonObject;
 
 import hu.soltavio.predeem.R;
+import hu.soltavio.predeem.cart.controller.CartController;
 import hu.soltavio.predeem.geofence.service.GeofenceIntentService;
 import hu.soltavio.predeem.model.OrderStatus;
 import hu.soltavio.predeem.order.pending.controller.OrderPendingController;
@@ -29,6 +31,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CartControllerTest extends CartScreen {
 
@@ -93,12 +96,23 @@ public class CartControllerTest extends CartScreen {
         for (int field : fields) {
             click(maps.findViewById(R.id.order_button));
             assertNotNull(((EditText) maps.findViewById(field)).getError());
-            assertTrue(top(maps).getClass().getSimpleName().equals("CartController"));
+            assertTrue(top(maps) instanceof CartController);
             type(field, "x");
         }
         click(maps.findViewById(R.id.order_button));
         waitUntil(() -> top(maps) instanceof OrderPendingController);
         assertEquals("x", preferences().getInvoiceDetails().getVatId());
+    }
+
+    @Test
+    public void aCartOfFeesAloneIsEmpty() throws Exception {
+        View rows = openCart("Lemonade");
+        click(inRow(rows, "Lemonade", R.id.remove_item));
+        assertNull(withText(rows, "Lemonade"));
+        assertNotNull(withText(rows, "Service fee"));
+        click(maps.findViewById(R.id.order_button));
+        assertEquals(maps.getString(R.string.empty_card), ShadowToast.getTextOfLatestToast());
+        assertTrue(top(maps) instanceof CartController);
     }
 
     @Test
