@@ -644,18 +644,17 @@ public class Server {
         return answer;
     }
 
-    /** The user's order named in the path; a closed one only where a closed order may be rated. */
-    private Order usersOrder(Request request) throws ApiError {
+    /** The user's order named in the path; a closed one only where closed ones are asked for. */
+    private Order usersOrder(Request request, boolean closedToo) throws ApiError {
         Order order = orders.get(request.path.group(1));
-        boolean rating = request.path.groupCount() > 1 && "rating".equals(request.path.group(2));
-        if (order == null || order.user != request.user || (order.closed && !rating)) {
+        if (order == null || order.user != request.user || (order.closed && !closedToo)) {
             throw new ApiError(404, "Unknown order.");
         }
         return order;
     }
 
     private Object cancel(Request request) throws ApiError {
-        Order order = usersOrder(request);
+        Order order = usersOrder(request, false);
         JsonObject place = places.get(order.json.get("placeId").getAsString());
         boolean locked = place.has("uncancellableOrderAfterAccept") && place.get("uncancellableOrderAfterAccept").getAsBoolean();
         if (order.status().equals("DELIVERED")
@@ -697,9 +696,11 @@ public class Server {
         return message(false, "There is no accepted order to delay.");
     }
 
+    /** A delivered order is closed before its rating comes, so a closed one may be rated. */
     private Object orderUpdate(Request request) throws ApiError {
-        Order order = usersOrder(request);
-        switch (request.path.group(2)) {
+        String update = request.path.group(2);
+        Order order = usersOrder(request, update.equals("rating"));
+        switch (update) {
             case "arrive-soon":
                 order.json.addProperty("arriveSoon", true);
                 break;

@@ -3,7 +3,11 @@ package hu.soltavio.predeem;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -134,17 +138,33 @@ public abstract class AppTest {
         return RequestBody.create(MediaType.get("application/json"), GSON.toJson(body));
     }
 
-    /** A new activated user whose session the app holds, as after log-in and activation. */
-    protected static String signUp() throws IOException {
-        String email = UUID.randomUUID() + "@example.com";
+    /** A new user who logged in but has not activated yet, whose session the app holds. */
+    protected static String logIn(String email) throws IOException {
         String token = JsonParser.parseString(http("POST", "login", null,
                 new FormBody.Builder().add("email", email).add("nickname", "Tester").build()))
                 .getAsJsonObject().get("accessToken").getAsString();
-        http("POST", "activate", token, new FormBody.Builder().add("code", server.activationCode(email)).build());
         preferences().putUserInfo("Tester", email);
         preferences().putAccessToken(token);
+        return token;
+    }
+
+    /** A new activated user whose session the app holds, as after log-in and activation. */
+    protected static String signUp() throws IOException {
+        String email = UUID.randomUUID() + "@example.com";
+        String token = logIn(email);
+        http("POST", "activate", token, new FormBody.Builder().add("code", server.activationCode(email)).build());
         preferences().setActivated(true);
         return token;
+    }
+
+    /** Lets the app find the device at this point. */
+    protected static void placeDeviceAt(double latitude, double longitude) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
     /** Places an order of one product, due in an hour, and gives its id. */

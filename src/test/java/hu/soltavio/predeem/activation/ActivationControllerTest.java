@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.google.gson.JsonParser;
-
 import hu.soltavio.predeem.AppTest;
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.activation.controller.ActivationController;
 import hu.soltavio.predeem.home.HomeController;
 import hu.soltavio.predeem.login.controller.LoginController;
 import hu.soltavio.predeem.maps.MapsActivity;
-
-import okhttp3.FormBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,13 +20,8 @@ public class ActivationControllerTest extends AppTest {
 
     private static final String EMAIL = "activate.me@example.com";
 
-    /** A user who logged in but has not activated yet. */
     private MapsActivity startLoggedIn() throws Exception {
-        String token = JsonParser.parseString(http("POST", "login", null,
-                new FormBody.Builder().add("email", EMAIL).add("nickname", "Act").build()))
-                .getAsJsonObject().get("accessToken").getAsString();
-        preferences().putUserInfo("Act", EMAIL);
-        preferences().putAccessToken(token);
+        logIn(EMAIL);
         MapsActivity maps = startMaps();
         assertTrue(top(maps) instanceof ActivationController);
         return maps;

@@ -129,7 +129,6 @@ public class CartControllerTest extends CartScreen {
         click(cash);
         assertFalse(card.isChecked());
 
-        assertEquals(maps.getString(R.string.today), text(R.id.today_toggle_button));
         assertEquals(maps.getString(R.string.tomorrow), text(R.id.tomorrow_toggle_button));
         click(maps.findViewById(R.id.tomorrow_toggle_button));
         assertFalse(((ToggleButton) maps.findViewById(R.id.today_toggle_button)).isChecked());

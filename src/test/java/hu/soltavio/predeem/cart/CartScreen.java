@@ -1,6 +1,5 @@
 package hu.soltavio.predeem.cart;
 
-import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -9,8 +8,6 @@ import hu.soltavio.predeem.AppTest;
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.cart.controller.CartController;
 import hu.soltavio.predeem.maps.MapsActivity;
-
-import org.robolectric.Shadows;
 
 /**
  * Opens the cart as a user does: the bistro's pin, its products, then the cart bar.
@@ -21,7 +18,7 @@ abstract class CartScreen extends AppTest {
     protected String token;
 
     protected View openCart(String... products) throws Exception {
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDeviceAt(47.4979, 19.0402);
         token = signUp();
         maps = startMaps();
         waitUntil(() -> markers(maps).size() == 4);

@@ -7,15 +7,11 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import hu.soltavio.predeem.AppTest;
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.maps.MapsActivity;
 
 import java.util.UUID;
-
-import okhttp3.FormBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,11 +31,7 @@ public class HomeControllerTest extends AppTest {
     public void aValidCodeReloadsThePlacesWithItsHiddenOnes() throws Exception {
         // Home as it opens after activation, not given its host when made.
         String email = UUID.randomUUID() + "@example.com";
-        String token = JsonParser.parseString(http("POST", "login", null,
-                new FormBody.Builder().add("email", email).add("nickname", "Vip").build()))
-                .getAsJsonObject().get("accessToken").getAsString();
-        preferences().putUserInfo("Vip", email);
-        preferences().putAccessToken(token);
+        logIn(email);
         MapsActivity maps = startMaps();
         ((EditText) maps.findViewById(R.id.activation_code)).setText(server.activationCode(email));
         click(maps.findViewById(R.id.activate_button));

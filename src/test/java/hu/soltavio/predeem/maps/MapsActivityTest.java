@@ -2,12 +2,7 @@ package hu.soltavio.predeem.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,12 +38,7 @@ public class MapsActivityTest extends AppTest {
 
     @Test
     public void theClosestShopOpensFromTheDeviceLocation() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(47.4866);
-        here.setLongitude(19.0700);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        placeDeviceAt(47.4866, 19.0700);
         MapsActivity maps = startWithPlaces();
         click(maps.findViewById(R.id.findShopByLocationButton));
         waitForPlace(maps, "Street Truck");

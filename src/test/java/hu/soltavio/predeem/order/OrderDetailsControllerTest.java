@@ -80,11 +80,9 @@ public class OrderDetailsControllerTest extends AppTest {
         ((SeekBar) late.findViewById(R.id.late_seekbar)).setProgress(10);
         click(late.findViewById(R.id.late_send));
         waitUntil(() -> !due().equals(before));
-        long moved = new SimpleDateFormat(NetworkModule.DATE_FORMAT).parse(due()).getTime()
-                - new SimpleDateFormat(NetworkModule.DATE_FORMAT).parse(before).getTime();
-        assertEquals(20 * 60_000, moved);
-        waitUntil(() -> text(R.id.takeover_time).equals(new SimpleDateFormat("HH:mm").format(new Date(
-                System.currentTimeMillis() + 80 * 60_000))));
+        Date after = new SimpleDateFormat(NetworkModule.DATE_FORMAT).parse(due());
+        assertEquals(20 * 60_000, after.getTime() - new SimpleDateFormat(NetworkModule.DATE_FORMAT).parse(before).getTime());
+        waitUntil(() -> text(R.id.takeover_time).equals(new SimpleDateFormat("HH:mm").format(after)));
     }
 
     @Test

@@ -47,20 +47,23 @@ public class OrderStatusTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shop acts on the order, and the next round of polling, 30 s on, sees it. */
+    private void shopActsAndThePollComes(String action) throws Exception {
+        startWithPendingOrder();
+        server.shopAction(orderId, action, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
     @Test
     public void pollingSeesTheShopAcceptTheOrder() throws Exception {
-        startWithPendingOrder();
-        server.shopAction(orderId, "accept", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shopActsAndThePollComes("accept");
         waitUntil(() -> top(maps) instanceof OrderDetailsController);
         assertEquals(OrderStatus.ACCEPTED, preferences().getCart().getStatus());
     }
 
     @Test
     public void pollingSeesTheShopRemoveTheOrder() throws Exception {
-        startWithPendingOrder();
-        server.shopAction(orderId, "remove", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shopActsAndThePollComes("remove");
         waitUntil(() -> top(maps) instanceof HomeController);
         assertNull(preferences().getCart().getStatus());
     }

@@ -58,24 +58,21 @@ public class ControlsTest {
         start.set(Calendar.MILLISECOND, 0);
         slider.setInterval(start.getTime(), new Date(start.getTimeInMillis() + 3_600_000));
         TextView time = slider.findViewById(R.id.time);
+        assertEquals("10:00", time.getText().toString());
+        assertEquals("11:00", pick(time, 13, 30));
+        assertEquals("10:00", pick(time, 8, 0));
+        pick(time, 10, 45);
+        assertEquals(start.getTimeInMillis() + 45 * 60_000, slider.getSelectedTime().getTime());
+    }
+
+    private static String pick(TextView time, int hour, int minute) {
         time.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(13, 30);
+        picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("11:00", time.getText().toString());
         // ButterKnife takes the next click once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
-        time.performClick();
-        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(8, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("10:00", time.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        time.performClick();
-        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(10, 45);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(start.getTimeInMillis() + 45 * 60_000, slider.getSelectedTime().getTime());
+        return time.getText().toString();
     }
 
     @Test

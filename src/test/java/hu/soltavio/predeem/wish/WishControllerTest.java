@@ -3,14 +3,9 @@ package hu.soltavio.predeem.wish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -48,12 +43,7 @@ public class WishControllerTest extends AppTest {
     }
 
     private MapsActivity openWish() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(47.487);
-        here.setLongitude(19.07);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        placeDeviceAt(47.487, 19.07);
         signUp();
         MapsActivity maps = startMaps();
         waitUntil(() -> markers(maps).size() == 4);
