@@ -42,7 +42,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final LinkedHashMap<Marker, ImageView> markers = new LinkedHashMap<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
@@ -74,8 +73,10 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
+    /**
+     * The stand-in map draws no location dot.
+     */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
