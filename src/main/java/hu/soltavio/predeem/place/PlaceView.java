@@ -36,6 +36,7 @@ import hu.soltavio.predeem.model.OrderItem;
 import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.model.Product;
 import hu.soltavio.predeem.place.adapter.CategoryAdapter;
+import hu.soltavio.predeem.promotion.PromotionActivity;
 import hu.soltavio.predeem.sort.adapter.TagAdapter;
 import hu.soltavio.predeem.utils.PlaceUtils;
 import hu.soltavio.predeem.utils.ProductClickListener;
@@ -402,6 +403,13 @@ public class PlaceView implements TagSelectedListener, CartUpdateListener {
         // The place id goes out under "key.placeId"; CustomOrderActivity must read the same key.
         Intent i = new Intent(context, CustomOrderActivity.class);
         i.putExtra("key.placeId", place.getId());
+        context.startActivity(i);
+    }
+
+    @OnClick(R.id.promotion_button)
+    public void onPromotionClicked() {
+        Intent i = new Intent(context, PromotionActivity.class);
+        i.putExtra(PromotionActivity.KEY_PLACE_ID, place.getId());
         context.startActivity(i);
     }
 

@@ -32,6 +32,8 @@ public class PlaceView_ViewBinding implements Unbinder {
 
   private View view7f0800a9;
 
+  private View promotionButtonView;
+
   public PlaceView_ViewBinding(PlaceView target, View source) {
     this.target = target;
 
@@ -92,6 +94,14 @@ public class PlaceView_ViewBinding implements Unbinder {
         target.onCustomOrderClicked();
       }
     });
+    view = Utils.findRequiredView(source, R.id.promotion_button, "method 'onPromotionClicked'");
+    promotionButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onPromotionClicked();
+      }
+    });
   }
 
   /**
@@ -132,5 +142,7 @@ public class PlaceView_ViewBinding implements Unbinder {
     view7f080091 = null;
     view7f0800a9.setOnClickListener(null);
     view7f0800a9 = null;
+    promotionButtonView.setOnClickListener(null);
+    promotionButtonView = null;
   }
 }
