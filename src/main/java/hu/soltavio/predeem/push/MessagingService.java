@@ -10,12 +10,11 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import hu.soltavio.predeem.R;
 
-public class MessagingService extends FirebaseMessagingService {
+public class MessagingService extends FirebaseInstanceService {
 
     public static final String CHANNEL_ID = "ORDER_CHANNEL";
     public static final String PUSH_INTENT = "PREDEEM_PUSH_RECEIVED";
