@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -54,8 +55,7 @@ public class CartControllerTest extends CartScreen {
         String due = (String) times.getSelectedItem();
         click(maps.findViewById(R.id.order_button));
 
-        waitUntil(() -> top(maps) instanceof OrderPendingController);
-        JsonObject order = server.order("o" + text(R.id.title).replaceAll("\\D", "")).json;
+        JsonObject order = server.order(pendingOrderId()).json;
         assertEquals("ABC-123", order.get("comment").getAsString());
         assertEquals("b-pad-thai", order.getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals(due, new SimpleDateFormat("HH:mm").format(
@@ -116,6 +116,24 @@ public class CartControllerTest extends CartScreen {
     }
 
     @Test
+    public void removingARowLeavesCashAloneAndCardCanBeChosenAgain() throws Exception {
+        View rows = openCart("Lemonade", "Pad thai");
+        ToggleButton cash = maps.findViewById(R.id.pay_cash_toggle_button);
+        ToggleButton card = maps.findViewById(R.id.pay_card_toggle_button);
+        click(card);
+        click(inRow(rows, "Lemonade", R.id.remove_item));
+        assertTrue(cash.isChecked());
+        assertFalse(card.isChecked());
+        click(card);
+        assertFalse(cash.isChecked());
+        type(R.id.comment, "ABC-123");
+        click(maps.findViewById(R.id.order_button));
+        waitUntil(() -> shadowOf(maps).peekNextStartedActivityForResult() != null);
+        String url = shadowOf(maps).peekNextStartedActivityForResult().intent.getStringExtra("URL");
+        assertEquals("BARION", server.order(url.substring(url.indexOf('=') + 1)).json.get("paymentType").getAsString());
+    }
+
+    @Test
     public void onlyOnePaymentAndOneDayIsChosen() throws Exception {
         openCart("Lemonade");
         ToggleButton cash = maps.findViewById(R.id.pay_cash_toggle_button);
@@ -136,9 +154,7 @@ public class CartControllerTest extends CartScreen {
         assertEquals("00:00", ((Spinner) maps.findViewById(R.id.timeSpinner)).getSelectedItem());
         type(R.id.comment, "ABC-123");
         click(maps.findViewById(R.id.order_button));
-        waitUntil(() -> top(maps) instanceof OrderPendingController);
-
-        JsonObject order = server.order("o" + text(R.id.title).replaceAll("\\D", "")).json;
+        JsonObject order = server.order(pendingOrderId()).json;
         Calendar due = Calendar.getInstance();
         due.setTime(new SimpleDateFormat(NetworkModule.DATE_FORMAT).parse(order.get("requestedDeliveryDate").getAsString()));
         Calendar tomorrow = Calendar.getInstance();

@@ -1,7 +1,6 @@
 package hu.soltavio.predeem.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +60,8 @@ public class OrderDetailsControllerTest extends AppTest {
 
         click(maps.findViewById(R.id.details_button));
         click(maps.findViewById(R.id.arrive_soon_button));
-        waitUntil(() -> server.order(orderId).json.has("arriveSoon"));
-        settle();
-        assertFalse(maps.findViewById(R.id.arrive_soon_button).isEnabled());
+        waitUntil(() -> !maps.findViewById(R.id.arrive_soon_button).isEnabled());
+        assertTrue(server.order(orderId).json.has("arriveSoon"));
         assertEquals(maps.getString(R.string.notified_soon_there), text(R.id.arrive_soon_button));
 
         click(maps.findViewById(R.id.fab));

@@ -281,7 +281,6 @@ public class CartController extends Controller implements CartCallback, CartUpda
       preferences.saveComment(cartView.getComment());
       preferences.saveExtraMessage(cartView.getExtraMessage());
       preferences.setCustomerCardNumber(order.getCustomerCardNumber());
-      preferences.saveFavoriteCart(cart);
 
       if (invoiceDetails != null) {
         preferences.saveInvoiceDetails(invoiceDetails);

@@ -148,6 +148,7 @@ public class CartView {
             payCard.setChecked(true);
         } else {
             payCash.setChecked(true);
+            payCard.setChecked(false);
         }
 
         takeOutToggleButton.setAlpha(cart.getPlace().isTakeoutPossible() ? 1 : 0.2f);
