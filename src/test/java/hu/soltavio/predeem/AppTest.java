@@ -33,7 +33,9 @@ import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.retrofit.di.module.NetworkModule;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -114,6 +116,22 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Runs the replies of the calls under way. OkHttp names its thread after the call it runs
+     * until the reply has been handed to the main looper.
+     */
+    protected static void runReplies() {
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a port of this machine where nothing listens. */
+    protected static void pointAppAtNothing() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
     /** Lets animations and posted work run. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
@@ -124,13 +142,15 @@ public abstract class AppTest {
         settle();
     }
 
-    protected static String http(String method, String path, String token, RequestBody body) throws IOException {
+    protected static String http(String method, String path, String token, RequestBody body) {
         Request.Builder request = new Request.Builder().url(server.baseUrl() + path).method(method, body);
         if (token != null) {
             request.header("Authorization", token);
         }
         try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
             return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

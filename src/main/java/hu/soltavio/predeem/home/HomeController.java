@@ -72,10 +72,13 @@ public class HomeController extends Controller implements HomeCallback {
     }
 
     /**
-     * Uses getActivity() as the dialog context, so the controller must still be attached when a
-     * network result arrives.
+     * Uses getActivity() as the dialog context. A network result that arrives after the activity
+     * has gone shows nothing.
      */
     private void showAlert(int resourceId) {
+        if (getActivity() == null) {
+            return;
+        }
         new AlertDialog.Builder(getActivity())
                 .setMessage(resourceId)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

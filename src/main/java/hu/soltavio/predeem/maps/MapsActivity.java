@@ -428,6 +428,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         });
 
         addControllerChangeListener();
+
+        // Places that arrived before the map are shown now, as a first load.
+        if (places != null) {
+            addIconsToMap(places);
+            zoomToClosestPlace();
+        }
     }
 
     @Override
@@ -541,15 +547,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     first = true;
                 }
                 places = placeList;
+                // Before the map is ready the places are only kept; onMapReady shows them.
                 if (mMap != null) {
                     // Markers are cleared before being re-added, so each refresh replaces the pins
                     // instead of stacking duplicates.
                     mMap.clear();
-                }
-                addIconsToMap(places);
+                    addIconsToMap(places);
 
-                if (first || showAll) {
-                    zoomToClosestPlace();
+                    if (first || showAll) {
+                        zoomToClosestPlace();
+                    }
                 }
 
                 shopListFragment.setPlaces(places);
@@ -710,10 +717,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                             URL url = new URL("https://liveserver.example/shop/image/pins/" + place.getPinImageUrl() + ".png");
                             InputStream input = url.openConnection().getInputStream();
                             final Bitmap bmp = BitmapFactory.decodeStream(input);
+                            input.close();
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A pin of an earlier refresh, whose places the map no longer
+                                    // shows, is dropped.
+                                    if (placeList != places) {
+                                        return;
+                                    }
                                     MapPin mapPin = new MapPin(MapsActivity.this, place.getName(), bmp);
                                     MarkerOptions markerOptions = new MarkerOptions()
                                             .snippet(place.getId())
@@ -785,16 +798,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The permission result goes to the top controller if it is a CartController. Otherwise it
-        // is handled here as the location request.
+        // The permission result goes to the top controller if it is a CartController or a
+        // WishController, which ask for it. Otherwise it is handled here as the location request.
         Controller controller = (router.getBackstack().get(router.getBackstackSize() - 1)).controller();
-        if (controller != null && (controller instanceof CartController)) {
+        if (controller != null && (controller instanceof CartController || controller instanceof WishController)) {
             router.onRequestPermissionsResult(controller.getInstanceId(), requestCode, permissions, grantResults);
         } else {
             if (requestCode == LOCATION_REQUEST_CODE) {
-                // Only the first result is checked, which corresponds to ACCESS_FINE_LOCATION, the
-                // first permission requested.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Fine location, the first permission requested, or coarse alone is enough.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                     showMyLocation();
                 }
             }

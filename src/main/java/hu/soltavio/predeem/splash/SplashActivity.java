@@ -50,8 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Failures and server errors are only logged, and the splash screen stays up without
-     * navigating anywhere.
+     * Failures and server errors are logged and show the network error, whose retry checks again.
      */
     private void checkVersion() {
         network.checkVersion(new RetrofitCallback<>(new ResponseListener<VersionResponse>() {
@@ -73,13 +72,29 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Throwable t) {
                 Log.d("SplashActivity", "onFailure: " + t.getMessage());
+                showNetworkError();
             }
 
             @Override
             public void onServerError(String errorMessage) {
                 Log.d("SplashActivity", "onServerError : " + errorMessage);
+                showNetworkError();
             }
         }));
+    }
+
+    private void showNetworkError() {
+        new AlertDialog.Builder(this)
+                .setCancelable(false)
+                .setMessage(R.string.network_error)
+                .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        checkVersion();
+                    }
+                })
+                .show();
     }
 
     /**
@@ -130,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Logs in again with the stored email and user name, passing null as the third argument. On
      * success it stores the new token. The activated flag is only ever set to false here, never to
-     * true. Failures are ignored, so the user stays on the splash.
+     * true. A failed refresh opens the maps screen all the same, with the stored token.
      */
     private void refreshAccessToken() {
         network.login(preferences.getEmail(), preferences.getUserName(), null, getDeviceIdentifier(), getDeviceName(), new RetrofitCallback<>(new ResponseListener<LoginResponse>() {
@@ -146,10 +161,14 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Throwable t) {}
+            public void onFailure(Throwable t) {
+                login();
+            }
 
             @Override
-            public void onServerError(String errorMessage) {}
+            public void onServerError(String errorMessage) {
+                login();
+            }
         }));
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.google.gson.JsonParser;
+
 import hu.soltavio.predeem.AppTest;
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.activation.controller.ActivationController;
@@ -13,7 +15,13 @@ import hu.soltavio.predeem.home.HomeController;
 import hu.soltavio.predeem.login.controller.LoginController;
 import hu.soltavio.predeem.maps.MapsActivity;
 
+import java.util.UUID;
+
+import okhttp3.FormBody;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ActivationControllerTest extends AppTest {
@@ -47,6 +55,23 @@ public class ActivationControllerTest extends AppTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(maps.getString(R.string.activation_error), ShadowToast.getTextOfLatestToast());
         assertTrue(top(maps) instanceof ActivationController);
+        assertFalse(preferences().isActivated());
+    }
+
+    @Test
+    public void anAnswerAfterTheActivityHasGoneIsDropped() throws Exception {
+        String email = UUID.randomUUID() + "@example.com";
+        logIn(email);
+        ActivityController<MapsActivity> activity = Robolectric.buildActivity(MapsActivity.class).setup();
+        ((EditText) activity.get().findViewById(R.id.activation_code)).setText(server.activationCode(email));
+        // The stand-in answers only once the activity has gone.
+        synchronized (server) {
+            activity.get().findViewById(R.id.activate_button).performClick();
+            activity.pause().stop().destroy();
+        }
+        waitUntil(() -> JsonParser.parseString(http("POST", "login", null, new FormBody.Builder()
+                .add("email", email).add("nickname", "Tester").build())).getAsJsonObject().get("isActivated").getAsBoolean());
+        runReplies();
         assertFalse(preferences().isActivated());
     }
 

@@ -107,11 +107,7 @@ public class OrderStatusTest extends AppTest {
     }
 
     private int openOrders() {
-        try {
-            return com.google.gson.JsonParser.parseString(http("GET", "orders", preferences().getAccessToken(), null))
-                    .getAsJsonArray().size();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return com.google.gson.JsonParser.parseString(http("GET", "orders", preferences().getAccessToken(), null))
+                .getAsJsonArray().size();
     }
 }

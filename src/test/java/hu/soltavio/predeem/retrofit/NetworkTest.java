@@ -19,7 +19,6 @@ import hu.soltavio.predeem.retrofit.di.singleton.Network;
 import hu.soltavio.predeem.retrofit.response.BaseResponse;
 import hu.soltavio.predeem.retrofit.response.VersionResponse;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -74,11 +73,7 @@ public class NetworkTest extends AppTest {
 
     @Test
     public void anUnreachableServerIsAFailure() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        System.setProperty(NetworkModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        pointAppAtNothing();
         network().<VersionResponse>checkVersion(recorder());
         waitUntil(() -> outcome.length() > 0);
         assertEquals("failure", outcome.toString());

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import hu.soltavio.predeem.AppTest;
 import hu.soltavio.predeem.R;
@@ -48,6 +51,28 @@ public class SplashActivityTest extends AppTest {
         assertEquals(MapsActivity.class.getName(), launch(splash).getComponent().getClassName());
         assertNotEquals(token, preferences().getAccessToken());
         assertTrue(preferences().isActivated());
+    }
+
+    @Test
+    public void aRefusedRefreshStillOpensTheMap() throws Exception {
+        signUp();
+        // The server refuses a log-in without a nickname.
+        preferences().putUserInfo("", preferences().getEmail());
+        SplashActivity[] splash = new SplashActivity[1];
+        assertEquals(MapsActivity.class.getName(), launch(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreachableServerOffersToCheckAgain() throws Exception {
+        pointAppAtNothing();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(splash.getString(R.string.network_error),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        click(error.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != error && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package hu.soltavio.predeem.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -28,11 +30,17 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = WishControllerTest.StreetGeocoder.class)
 public class WishControllerTest extends AppTest {
 
-    /** A geocoder whose street names the point: "Street 47487" for latitude 47.487. */
+    /**
+     * A geocoder whose street names the point: "Street 47487" for latitude 47.487. Like the real
+     * one it may block, so it notes a call on the main thread.
+     */
     @Implements(Geocoder.class)
     public static class StreetGeocoder {
+        static boolean askedOnMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             Address address = new Address(Locale.getDefault());
             address.setPostalCode("1051");
             address.setLocality("Budapest");
@@ -50,6 +58,7 @@ public class WishControllerTest extends AppTest {
         click(maps.findViewById(R.id.add_shop));
         assertTrue(top(maps) instanceof WishController);
         waitUntil(() -> "1051 Budapest, Street 47487 5.".equals(text(maps, R.id.address)));
+        assertFalse(StreetGeocoder.askedOnMainThread);
         return maps;
     }
 
@@ -74,6 +83,22 @@ public class WishControllerTest extends AppTest {
         assertEquals("Pasta Corner", wish.get("name").getAsString());
         assertEquals("1051 Budapest, Street 47487 5.", wish.get("address").getAsString());
         assertEquals("evening", wish.getAsJsonArray("partsOfTheDay").get(0).getAsString());
+    }
+
+    @Test
+    public void closingBeforeTheAnswerLeavesTheScreenBelow() throws Exception {
+        MapsActivity maps = openWish();
+        field(maps, R.id.name).setText("Pasta Corner");
+        int sent = server.records("wish").size();
+        // The stand-in answers only once the screen is closed.
+        synchronized (server) {
+            click(maps.findViewById(R.id.i_wish_button));
+            click(top(maps).getView().findViewById(R.id.close));
+        }
+        assertTrue(top(maps) instanceof HomeController);
+        waitUntil(() -> server.records("wish").size() > sent);
+        runReplies();
+        assertTrue(top(maps) instanceof HomeController);
     }
 
     @Test

@@ -65,6 +65,10 @@ public class ActivationController extends Controller implements ActivationCallba
 
             @Override
             public void onSuccess(BaseResponse response) {
+                // An answer that comes after the screen has gone with its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The keyboard is hidden for every answered request, whether the code was accepted
                 // or rejected.
                 LoginController.hideKeyboard(getActivity());
@@ -81,15 +85,19 @@ public class ActivationController extends Controller implements ActivationCallba
 
             @Override
             public void onFailure(Throwable t) {
-                // Transport failures are only logged. The screen shows no error and stays as it
-                // is.
+                // Transport failures show the network error. The screen stays as it is.
                 Log.d(TAG, "onFailure: " + t.getMessage());
+                if (getActivity() != null) {
+                    view.setError(getActivity().getString(R.string.network_error));
+                }
             }
 
             @Override
             public void onServerError(String rd) {
                 // A server error shows the same message as a rejected code.
-                view.setError(getActivity().getString(R.string.activation_error));
+                if (getActivity() != null) {
+                    view.setError(getActivity().getString(R.string.activation_error));
+                }
             }
         }));
     }

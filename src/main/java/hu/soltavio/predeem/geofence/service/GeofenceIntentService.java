@@ -50,9 +50,9 @@ public class GeofenceIntentService extends IntentService {
         if (preferences.getCurrentOrderId() != null && !preferences.getCurrentOrderId().equals("")) {
             GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
             Place place = preferences.getCart().getPlace();
-            // fromIntent may give null for an intent that carries no geofencing data. In that case
-            // nothing is sent.
-            if (geofencingEvent != null) {
+            // fromIntent may give null for an intent that carries no geofencing data, and an event
+            // that reports an error has no triggering location. In those cases nothing is sent.
+            if (geofencingEvent != null && !geofencingEvent.hasError()) {
                 Location position = geofencingEvent.getTriggeringLocation();
                 Location locationB = new Location("gps");
                 locationB.setLatitude(place.getLatitude());

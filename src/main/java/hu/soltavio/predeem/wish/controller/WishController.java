@@ -1,6 +1,7 @@
 package hu.soltavio.predeem.wish.controller;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -69,8 +70,9 @@ public class WishController extends Controller implements WishCallback {
         .build()
         .inject(this);
     view = new WishView(inflater, this, container);
+    // The new view is not attached yet, so the keyboard is hidden through the container's window.
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(view.getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+    imm.hideSoftInputFromWindow(container.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     return view.getView();
   }
 
@@ -104,48 +106,62 @@ public class WishController extends Controller implements WishCallback {
 
   @Override
   public void cameraMoved(LatLng location) {
-    // getFromLocation blocks the calling thread. Only the first of up to 5 results is used. An
-    // IOException leaves the address field unchanged.
+    // getFromLocation blocks the calling thread, so it runs on a thread of its own and the address
+    // is set on the UI thread. Only the first of up to 5 results is used. An IOException leaves
+    // the address field unchanged.
     Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
-    try {
-      List<Address> addresses = geocoder.getFromLocation(
-          location.latitude,
-          location.longitude,
-          5); // maximum number of results to return
-      if (addresses != null && addresses.size() > 0) {
-        String readableAddress = createReadableAddress(addresses.get(0));
-        view.setAddress(readableAddress);
+    Activity activity = getActivity();
+    new Thread(() -> {
+      try {
+        List<Address> addresses = geocoder.getFromLocation(
+            location.latitude,
+            location.longitude,
+            5); // maximum number of results to return
+        if (addresses != null && addresses.size() > 0) {
+          String readableAddress = createReadableAddress(addresses.get(0));
+          activity.runOnUiThread(() -> view.setAddress(readableAddress));
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
       }
-    } catch (IOException e) {
-      e.printStackTrace();
-    }
+    }).start();
   }
 
   @Override
   public void recommendClicked(WishRequest request) {
-    // Every outcome pops this controller. Only the failure paths show the network error toast
-    // first.
+    // Every outcome pops this controller, and only this one: another screen may be on top by then.
+    // Only the failure paths show the network error toast first. Nothing is shown once the
+    // activity has gone.
     network.wish(request, new RetrofitCallback<>(new ResponseListener<BaseResponse>() {
       @Override
       public void onSuccess(BaseResponse response) {
+        if (getActivity() == null) {
+          return;
+        }
         if (response.isSuccess()) {
-          getRouter().popCurrentController();
+          getRouter().popController(WishController.this);
         } else {
           Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
-          getRouter().popCurrentController();
+          getRouter().popController(WishController.this);
         }
       }
 
       @Override
       public void onFailure(Throwable t) {
+        if (getActivity() == null) {
+          return;
+        }
         Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
-        getRouter().popCurrentController();
+        getRouter().popController(WishController.this);
       }
 
       @Override
       public void onServerError(String message) {
+        if (getActivity() == null) {
+          return;
+        }
         Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
-        getRouter().popCurrentController();
+        getRouter().popController(WishController.this);
       }
     }));
   }
