@@ -53,8 +53,7 @@ public class OrderItem implements Serializable {
     }
 
     /**
-     * A single fixed-price line with no product and an empty unit. subproducts stays null here,
-     * and subProductsListText needs a non-null list.
+     * A single fixed-price line with no product and an empty unit. subproducts stays null here.
      */
     public OrderItem(Place place, String text, double price, String id) {
         this.id = id;
@@ -130,9 +129,12 @@ public class OrderItem implements Serializable {
 
     /**
      * One line per subproduct, such as "2x Name", with a trailing newline after each line. An
-     * empty list gives "".
+     * empty or null list gives "".
      */
     public String subProductsListText() {
+        if (subproducts == null) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder();
         for (OrderItem op : subproducts) {
             sb.append(op.number + "x " + op.name);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -102,7 +103,9 @@ public class PlaceController extends Controller implements PlaceCallback, CartUp
                 placeView.init(result);
                 placeView.initList(result);
                 placeView.updateCartView(cart);
-                // Checks the place passed in args, not the fetched result.
+                // The fetched result replaces the place passed in args, so this alert and the cart
+                // button follow the fresh details.
+                place = result;
                 if (place.isPassive()) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.alert)
@@ -116,8 +119,18 @@ public class PlaceController extends Controller implements PlaceCallback, CartUp
 
             @Override
             public void onServerError(String errorMsg) {
+                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                close();
             }
         }));
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        super.onDestroyView(view);
+        // The cart outlives this screen, so neither the controller nor its view listens on.
+        cart.removeListener(this);
+        cart.removeListener(placeView);
     }
 
     @Override

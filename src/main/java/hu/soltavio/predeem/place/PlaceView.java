@@ -39,6 +39,7 @@ import hu.soltavio.predeem.place.adapter.CategoryAdapter;
 import hu.soltavio.predeem.promotion.PromotionActivity;
 import hu.soltavio.predeem.sort.adapter.TagAdapter;
 import hu.soltavio.predeem.utils.PlaceUtils;
+import hu.soltavio.predeem.utils.PriceUtils;
 import hu.soltavio.predeem.utils.ProductClickListener;
 import hu.soltavio.predeem.utils.TagSelectedListener;
 
@@ -305,7 +306,7 @@ public class PlaceView implements TagSelectedListener, CartUpdateListener {
         }
         priceText.setText(context.getString(
                 cart.getPlace().shouldHaveDecimalPlaces() ? R.string.price : R.string.price_wo_decimals,
-                Math.floor(price * 100) / 100,
+                PriceUtils.floorToCents(price),
                 cart.getPlace().getCurrency(),
                 cart.getNumberOfItems()
         ));

@@ -9,6 +9,8 @@ import hu.soltavio.predeem.model.ExtraFee;
 import hu.soltavio.predeem.model.OrderItem;
 import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.model.Product;
+import hu.soltavio.predeem.retrofit.request.OrderRequest;
+import hu.soltavio.predeem.retrofit.request.PaymentType;
 
 import java.util.List;
 
@@ -59,6 +61,17 @@ public class CartTest {
     }
 
     @Test
+    public void centsAreKeptWhereTheDoubleFallsShort() {
+        // 50% of 2.3 is 1.15, which is 114.99999999999999 cents as a double.
+        Cart cart = cart("EUR", 50, 0, 100, product("a", 2.3, 0), 1);
+        assertEquals(3.45, cart.getPriceWithExtraFee(), 1e-9);
+        assertEquals(1.15, cart.getExtraFee(), 1e-9);
+        OrderRequest request = new OrderRequest(cart.getItemsAsList(), false, "", "place", null, PaymentType.ONTHESPOT,
+                false, cart.getExtraFee(), cart.getAssistedPickupFee());
+        assertEquals(1.15, request.getExtraFee(), 1e-9);
+    }
+
+    @Test
     public void theAssistedPickUpFeeComesOnlyWithTakeOut() {
         Cart cart = cart("Ft", 5, 100, 2000, product("a", 2490, 0), 1);
         assertEquals(2, cart.getItemsAsListWithExtraFee().size());
@@ -69,6 +82,16 @@ public class CartTest {
         assertEquals(300, rows.get(2).getPrice(), 0);
         assertEquals(2915, cart.getPriceWithExtraFee(), 0);
         assertEquals(1, cart.getItemsAsList().size());
+        // In forints the fee is rounded, and its row charges what is stored: 10% of 3456 is 345.6.
+        Cart forints = cart("Ft", 5, 100, 2000, product("a", 3456, 0), 1);
+        forints.setTakeOut(true);
+        assertEquals(346, forints.getItemsAsListWithExtraFee().get(2).getPrice(), 0);
+        assertEquals(346, forints.getAssistedPickupFee(), 0);
+    }
+
+    @Test
+    public void aFixedPriceLineListsNoSubproducts() {
+        assertEquals("", new OrderItem(new Place(), "Take-out", 300, "takeoutPrice").subProductsListText());
     }
 
     @Test

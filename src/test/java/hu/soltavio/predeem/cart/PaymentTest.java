@@ -91,6 +91,21 @@ public class PaymentTest extends CartScreen {
     }
 
     @Test
+    public void aRefusedPaymentCheckShowsThePaymentError() throws Exception {
+        openCart("Pad thai");
+        ((EditText) maps.findViewById(R.id.comment)).setText("ABC-123");
+        click(maps.findViewById(R.id.pay_card_toggle_button));
+        // The order goes through; the session has expired by the payment check.
+        synchronized (server) {
+            click(maps.findViewById(R.id.order_button));
+            preferences().putAccessToken("expired");
+        }
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog);
+        assertEquals(maps.getString(R.string.payment_error_title), dialogTitle());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.retry_button).getVisibility());
+    }
+
+    @Test
     public void leavingThePageCancelsTheOrder() throws Exception {
         payOnThePage();
         shadowOf(maps).receiveResult(shadowOf(maps).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

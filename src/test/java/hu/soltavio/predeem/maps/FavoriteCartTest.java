@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import hu.soltavio.predeem.R;
@@ -32,6 +33,7 @@ public class FavoriteCartTest extends CartScreen {
         Place bistro = place(token, "p-bistro");
         Cart favourite = new Cart(app().getResources());
         favourite.setPlace(bistro);
+        favourite.addItemToCart(bistro.getItems().get(0).getProducts().get(1));
         favourite.addItemToCart(bistro.getItems().get(1).getProducts().get(0));
         preferences().saveFavoriteCart(favourite);
     }
@@ -62,6 +64,21 @@ public class FavoriteCartTest extends CartScreen {
         waitUntil(() -> top(maps) instanceof CartController && withText(rows, "Pad thai") != null);
         assertNull(withText(rows, "Lemonade"));
         assertEquals("b-pad-thai", preferences().getCart().getItemsAsList().get(0).getId());
+    }
+
+    @Test
+    public void aChangeToItAsksForNewTimes() throws Exception {
+        saveFavourite(signUp());
+        maps = startMaps();
+        waitUntil(() -> markers(maps).size() == 4);
+        click(maps.findViewById(R.id.favorite_cart));
+        View rows = maps.findViewById(R.id.cart_list);
+        Spinner times = maps.findViewById(R.id.timeSpinner);
+        waitUntil(() -> top(maps) instanceof CartController && withText(rows, "Green curry") != null && times.getCount() > 0);
+        // Without the curry's 20 minutes, a pick-up time at least 15 minutes earlier opens.
+        int slots = times.getCount();
+        click(inRow(rows, "Green curry", R.id.remove_item));
+        waitUntil(() -> times.getCount() > slots);
     }
 
     @Test

@@ -104,6 +104,15 @@ public class OrderDetailsControllerTest extends AppTest {
     }
 
     @Test
+    public void pricesWithCentsShowTheirLastCent() throws Exception {
+        // 1.15 is 114.99999999999999 cents as a double.
+        open("p-bakery", "k-croissant", 60);
+        assertEquals(maps.getString(R.string.only_price, 1.15, "EUR"), text(R.id.price));
+        assertEquals(maps.getString(R.string.product_pricing, 1.15, "EUR", "piece"),
+                ((TextView) inRow(maps.findViewById(R.id.recycler_view), "Croissant", R.id.product_pricing)).getText().toString());
+    }
+
+    @Test
     public void aPlaceThatForbidsCancellingHidesTheButton() throws Exception {
         open("p-bakery", "k-loaf", 60);
         waitUntil(() -> maps.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);

@@ -40,6 +40,21 @@ public class OrderPendingControllerTest extends AppTest {
     }
 
     @Test
+    public void cancellingBeforeTheOrderHasLoadedStillCancelsIt() throws Exception {
+        String orderId = placeOrder(signUp(), "p-bistro", "b-curry", "ONTHESPOT");
+        cart().setStatus(OrderStatus.PENDING);
+        MapsActivity maps;
+        // The stand-in answers only once the cancel is confirmed.
+        synchronized (server) {
+            maps = startMaps();
+            click(maps.findViewById(R.id.cancel_order));
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        waitUntil(() -> top(maps) instanceof HomeController);
+        assertEquals("REMOVED", server.order(orderId).json.get("status").getAsString());
+    }
+
+    @Test
     public void withoutAnOpenOrderItGoesHome() throws Exception {
         signUp();
         cart().setStatus(OrderStatus.PENDING);

@@ -16,6 +16,7 @@ import hu.soltavio.predeem.maps.MapsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlaceControllerTest extends AppTest {
 
@@ -53,6 +54,25 @@ public class PlaceControllerTest extends AppTest {
         click(inRow(menu, "Pad thai", R.id.remove_item));
         assertEquals(View.INVISIBLE, inRow(menu, "Pad thai", R.id.badge).getVisibility());
         assertTrue(cart().getItemsAsList().isEmpty());
+    }
+
+    @Test
+    public void pricesWithCentsShowTheirLastCent() throws Exception {
+        // 1.15 is 114.99999999999999 cents as a double.
+        open("p-bakery", "Croissant");
+        assertEquals(maps.getString(R.string.product_pricing, 1.15, "EUR", "piece"),
+                ((TextView) inRow(menu, "Croissant", R.id.product_pricing)).getText().toString());
+    }
+
+    @Test
+    public void aPlaceTheServerRefusesSaysWhyAndGoesHome() throws Exception {
+        signUp();
+        maps = startMaps();
+        waitUntil(() -> markers(maps).size() == 4);
+        preferences().putAccessToken("expired");
+        click(marker(maps, "p-bistro"));
+        waitUntil(() -> top(maps) instanceof HomeController);
+        assertEquals("Please log in.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

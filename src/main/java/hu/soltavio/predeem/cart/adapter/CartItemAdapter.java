@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.model.OrderItem;
+import hu.soltavio.predeem.utils.PriceUtils;
 
 import java.util.List;
 
@@ -53,10 +54,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.ViewHo
             // The price is floored to two decimals before formatting. For example, 12.349 becomes
             // 12.34. showDecimals picks the format string.
             holder.pricing.setText(resources.getString(showDecimals ? R.string.only_price : R.string.only_price_wo_decimals,
-                    Math.floor(item.getPrice() * 100.0) / 100.0, currency));
+                    PriceUtils.floorToCents(item.getPrice()), currency));
         } else {
             holder.pricing.setText(resources.getString(showDecimals ? R.string.product_pricing : R.string.product_pricing_wo_decimals,
-                    Math.floor(item.getPrice() * 100.0) / 100.0, currency, item.getUnit()));
+                    PriceUtils.floorToCents(item.getPrice()), currency, item.getUnit()));
         }
         holder.name.setText(item.getName());
         // The listener is looked up at click time, so it may be set after binding. The adapter

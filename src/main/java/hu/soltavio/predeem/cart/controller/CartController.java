@@ -124,7 +124,6 @@ public class CartController extends Controller implements CartCallback, CartUpda
             ((PreDeemApplication) getActivity().getApplication()).getAppComponent()).build()
         .inject(this);
 
-    cart.setListener(this);
     cartView = new CartView(inflater, this, container, resources);
     // For a favorite order, the favorite cart is written over the current cart in preferences, and
     // the field is then pointed at the favorite cart so both agree.
@@ -133,6 +132,8 @@ public class CartController extends Controller implements CartCallback, CartUpda
       cart = preferences.getFavoriteCart();
       cart.setResources(getResources());
     }
+    // Set once the field holds the cart this screen orders from, the favorite one included.
+    cart.setListener(this);
     // The place and time-slot requests start together. Neither waits for the other, so the view
     // can receive time slots before init() runs.
     getPlaceDetails(cart.getPlace().getId());
@@ -252,6 +253,13 @@ public class CartController extends Controller implements CartCallback, CartUpda
       }
     }
     return removedItems;
+  }
+
+  @Override
+  protected void onDestroyView(@NonNull View view) {
+    super.onDestroyView(view);
+    // The cart outlives this screen, so the controller does not listen on.
+    cart.removeListener(this);
   }
 
   @Override
@@ -385,7 +393,8 @@ public class CartController extends Controller implements CartCallback, CartUpda
 
       @Override
       public void onServerError(String message) {
-
+        showPaymentErrorDialog(true);
+        removeOrder();
       }
     }));
   }

@@ -9,6 +9,7 @@ import hu.soltavio.predeem.model.OrderItem;
 import hu.soltavio.predeem.model.OrderStatus;
 import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.model.Product;
+import hu.soltavio.predeem.utils.PriceUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,6 +121,12 @@ public class Cart implements Serializable {
             listeners = new ArrayList<>();
         }
         listeners.add(listener);
+    }
+
+    public void removeListener(CartUpdateListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
     }
 
     public String getEarlyMessage() {
@@ -253,7 +260,7 @@ public class Cart implements Serializable {
             price += item.getNumber() * item.getPrice();
         }
         // Truncates to cents, so 12.349 becomes 12.34.
-        return Math.floor(price * 100) / 100;
+        return PriceUtils.floorToCents(price);
     }
 
     /**
@@ -271,7 +278,7 @@ public class Cart implements Serializable {
             if(getPlace().getExtraFee().getMinValue()!=null && extraFee < getPlace().getExtraFee().getMinValue()) {
                 extraFee = getPlace().getExtraFee().getMinValue();
             }
-            this.extraFee = Math.floor(extraFee * 100) / 100;
+            this.extraFee = PriceUtils.floorToCents(extraFee);
             if (!place.shouldHaveDecimalPlaces()) {
                 // Rounds the unfloored value, so 4.6 becomes 5.
                 this.extraFee = Math.round(extraFee);
@@ -279,6 +286,8 @@ public class Cart implements Serializable {
             Product extraFeeProduct = new Product("extraFeeId", place.getExtraFee().getName(), this.extraFee, resources.getString(R.string.order_unit), "", 0l);
             orderItems.add(new OrderItem(extraFeeProduct, 1));
         }
+        // Without a fee row there is no pickup fee, so the getter does not keep an earlier one.
+        this.assistedPickupFee = 0;
         if (isTakeOut() && place.getAssistedPickupFee() != null && place.getAssistedPickupFee().isNotEmpty()) {
             double assistedPickupFee = getPrice() * getPlace().getAssistedPickupFee().getPercent();
             if(getPlace().getAssistedPickupFee().getMaxValue()!=null && assistedPickupFee > getPlace().getAssistedPickupFee().getMaxValue()) {
@@ -287,12 +296,11 @@ public class Cart implements Serializable {
             if(getPlace().getAssistedPickupFee().getMinValue()!=null && assistedPickupFee < getPlace().getAssistedPickupFee().getMinValue()) {
                 assistedPickupFee = getPlace().getAssistedPickupFee().getMinValue();
             }
-            this.assistedPickupFee = Math.floor(assistedPickupFee * 100) / 100;
+            this.assistedPickupFee = PriceUtils.floorToCents(assistedPickupFee);
             if (!place.shouldHaveDecimalPlaces()) {
                 this.assistedPickupFee = Math.round(assistedPickupFee);
             }
-            // The row price is floored to a whole unit whatever the decimal setting.
-            Product assistedPickupFeeProduct = new Product("assistedPickupFee", place.getAssistedPickupFee().getName(), Math.floor(assistedPickupFee), resources.getString(R.string.order_unit), "", 0l);
+            Product assistedPickupFeeProduct = new Product("assistedPickupFee", place.getAssistedPickupFee().getName(), this.assistedPickupFee, resources.getString(R.string.order_unit), "", 0l);
             orderItems.add(new OrderItem(assistedPickupFeeProduct, 1));
         }
         return orderItems;
@@ -302,14 +310,15 @@ public class Cart implements Serializable {
      * Value stored by the last getItemsAsListWithExtraFee call; zero before any.
      */
     public double getExtraFee() {
-        return Math.floor(extraFee * 100) / 100;
+        return PriceUtils.floorToCents(extraFee);
     }
 
     /**
-     * Floored to a whole unit, matching the pickup fee row price.
+     * Value stored by the last getItemsAsListWithExtraFee call, matching the pickup fee row price;
+     * zero without take-out.
      */
     public double getAssistedPickupFee() {
-        return Math.floor(assistedPickupFee);
+        return PriceUtils.floorToCents(assistedPickupFee);
     }
 
     public void setResources(Resources resources) {

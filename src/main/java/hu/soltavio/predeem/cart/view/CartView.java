@@ -37,6 +37,7 @@ import hu.soltavio.predeem.retrofit.request.PaymentType;
 import hu.soltavio.predeem.retrofit.response.EarliestPossibleTimeResponse;
 import hu.soltavio.predeem.retrofit.response.QueueItem;
 import hu.soltavio.predeem.utils.PlaceUtils;
+import hu.soltavio.predeem.utils.PriceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,11 +244,11 @@ public class CartView {
 
             if (TextUtils.isEmpty(orderItem.getUnit())) {
                 priceTextView.setText(resources.getString(cart.getPlace().shouldHaveDecimalPlaces() ? R.string.only_price : R.string.only_price_wo_decimals,
-                        Math.floor(orderItem.getPrice() * 100) / 100,
+                        PriceUtils.floorToCents(orderItem.getPrice()),
                         cart.getPlace().getCurrency()));
             } else {
                 priceTextView.setText(resources.getString(cart.getPlace().shouldHaveDecimalPlaces() ? R.string.product_pricing : R.string.product_pricing_wo_decimals,
-                        Math.floor(orderItem.getPrice() * 100) / 100,
+                        PriceUtils.floorToCents(orderItem.getPrice()),
                         cart.getPlace().getCurrency(),
                         orderItem.getUnit()));
             }

@@ -62,12 +62,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         ProductRecyclerViewAdapter productRecyclerViewAdapter =
                 new ProductRecyclerViewAdapter(category.getProducts(), resources, productClickListener, cart);
         holder.recyclerView.setAdapter(productRecyclerViewAdapter);
-        // Visibility is set in both branches because a recycled holder keeps the state of the row
-        // it showed before.
+        // Visibility and the arrow are set in both branches because a recycled holder keeps the
+        // state of the row it showed before.
         if (collapsedItems.contains(position)) {
             holder.recyclerView.setVisibility(View.GONE);
+            holder.collapseArrow.setRotation(0f);
         } else {
             holder.recyclerView.setVisibility(View.VISIBLE);
+            holder.collapseArrow.setRotation(180);
         }
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import hu.soltavio.predeem.R;
 import hu.soltavio.predeem.cart.singleton.Cart;
 import hu.soltavio.predeem.model.Product;
+import hu.soltavio.predeem.utils.PriceUtils;
 import hu.soltavio.predeem.utils.ProductClickListener;
 
 import java.util.List;
@@ -57,7 +58,7 @@ public class ProductRecyclerViewAdapter extends RecyclerView.Adapter<ProductRecy
         // The price is truncated, not rounded, to two decimals: 12.349 becomes 12.34. The place's
         // shouldHaveDecimalPlaces picks which format string is used.
         holder.pricing.setText(resources.getString(cart.getPlace().shouldHaveDecimalPlaces() ? R.string.product_pricing : R.string.product_pricing_wo_decimals,
-                Math.floor(product.getPrice() * 100) / 100, cart.getPlace().getCurrency(), product.getUnit()));
+                PriceUtils.floorToCents(product.getPrice()), cart.getPlace().getCurrency(), product.getUnit()));
 
         // Cart entries are keyed by product id. When the product is absent, the badge goes
         // INVISIBLE, which keeps its space in the layout.

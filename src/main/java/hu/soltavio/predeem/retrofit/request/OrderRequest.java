@@ -2,6 +2,7 @@ package hu.soltavio.predeem.retrofit.request;
 
 import hu.soltavio.predeem.model.InvoiceDetails;
 import hu.soltavio.predeem.model.OrderItem;
+import hu.soltavio.predeem.utils.PriceUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -41,10 +42,10 @@ public class OrderRequest implements Serializable {
         this.deletePaymentToken = deletePaymentToken;
 
         //Round the fee to two decimals and cut off the rest of the decimals
-        this.extraFee = Math.floor(extraFee * 100) / 100;
+        this.extraFee = PriceUtils.floorToCents(extraFee);
         // Flooring truncates toward negative infinity. For example, 12.349 becomes floor(1234.9) /
         // 100 = 12.34, and -1.005 becomes -101 / 100 = -1.01.
-        this.assistedPickupFee = Math.floor(assistedPickupFee * 100) / 100;
+        this.assistedPickupFee = PriceUtils.floorToCents(assistedPickupFee);
     }
 
     public List<OrderItem> getItems() {

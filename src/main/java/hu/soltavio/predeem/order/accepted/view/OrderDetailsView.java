@@ -28,6 +28,7 @@ import hu.soltavio.predeem.model.OrderItem;
 import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.order.accepted.callback.OrderDetailsCallback;
 import hu.soltavio.predeem.utils.PlaceUtils;
+import hu.soltavio.predeem.utils.PriceUtils;
 
 import java.text.ParseException;
 
@@ -272,7 +273,7 @@ public class OrderDetailsView {
         }
         // Truncates rather than rounds to two decimals, e.g. 2 × 1.999 = 3.998 → 399.8 → floor 399
         // → 3.99.
-        total = Math.floor(total * 100) / 100;
+        total = PriceUtils.floorToCents(total);
         return total;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -81,8 +82,8 @@ public class OrderPendingController extends Controller implements OrderPendingCa
 
     @Override
     public void cancelOrder() {
-        // Reads the order field when Yes is tapped. If the fetch has not finished yet, removeOrder
-        // gets null.
+        // Reads the order field when Yes is tapped. If the fetch has not finished yet, or failed,
+        // removeOrder gets null.
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.alert)
                 .setMessage(R.string.are_you_sure_to_cancel_order)
@@ -117,28 +118,31 @@ public class OrderPendingController extends Controller implements OrderPendingCa
 
             @Override
             public void onServerError(String message) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }));
     }
 
     private void removeOrder(Order order) {
-        // A null order means none was loaded, so nothing is sent to the server and the screen just
-        // exits.
-        if (order != null) {
-            // The screen closes only after the server confirms the cancellation. onServerError
-            // does nothing, so a failure leaves the user here.
-            network.cancelOrder(order.getId(), true, new RetrofitCallback<>(new LogoutResponseListener<BaseResponse>((MapsActivity) getActivity()) {
-                @Override
-                public void onSuccess(BaseResponse data) {
-                    popController();
-                }
+        // The screen closes only after the server confirms the cancellation. A server error is
+        // shown and leaves the user here.
+        RetrofitCallback<BaseResponse> callback = new RetrofitCallback<>(new LogoutResponseListener<BaseResponse>((MapsActivity) getActivity()) {
+            @Override
+            public void onSuccess(BaseResponse data) {
+                popController();
+            }
 
-                @Override
-                public void onServerError(String message) {
-                }
-            }));
+            @Override
+            public void onServerError(String message) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        if (order != null) {
+            network.cancelOrder(order.getId(), true, callback);
         } else {
-            popController();
+            // A null order means none was loaded, so the server drops the user's last order, the
+            // one this screen stands for.
+            network.removeLastOrder(callback);
         }
     }
 
