@@ -261,16 +261,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         RetrofitCallback<List<Order>> orderCallback = new RetrofitCallback<>(new LogoutResponseListener<List<Order>>(this){
 
             @Override
-            public void onSuccess(List<Order> leaves) {
-                if (leaves != null && leaves.size() > 0) {
-                    OrderStatus orderStatus = leaves.get(leaves.size() - 1).getStatus();
+            public void onSuccess(List<Order> orders) {
+                if (orders != null && orders.size() > 0) {
+                    OrderStatus orderStatus = orders.get(orders.size() - 1).getStatus();
                     // Only the last order in the list is compared. With no local status, only
                     // ACCEPTED or PENDING from the server counts as a change. For example, a null
                     // cart status and a DELIVERED order does nothing. With a local status, any
                     // different server status counts, so PENDING locally and ACCEPTED remotely
                     // calls statusChanged(ACCEPTED).
                     if ((cart.getStatus() == null && (orderStatus == OrderStatus.ACCEPTED || orderStatus == OrderStatus.PENDING)) || (cart.getStatus() != null && cart.getStatus() != orderStatus)) {
-                        statusChanged(leaves.get(leaves.size() - 1).getStatus());
+                        statusChanged(orders.get(orders.size() - 1).getStatus());
                     }
                 } else {
                     // A null or empty order list means there is no open order, so the local status
@@ -685,15 +685,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     private Place findClosestPlace(Location location) {
         Place closestPlace = null;
-        float closestSpace = Integer.MAX_VALUE;
+        float closestDistance = Integer.MAX_VALUE;
         for (Place place : places) {
             // The provider name does not affect distanceTo.
             Location placeLocation = new Location("");
             placeLocation.setLatitude(place.getLatitude());
             placeLocation.setLongitude(place.getLongitude());
-            float temp = location.distanceTo(placeLocation);
-            if (temp < closestSpace) {
-                closestSpace = temp;
+            float distance = location.distanceTo(placeLocation);
+            if (distance < closestDistance) {
+                closestDistance = distance;
                 closestPlace = place;
             }
         }
@@ -860,10 +860,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         RetrofitCallback<List<Order>> orderCallback = new RetrofitCallback<List<Order>>(new ResponseListener<List<Order>>() {
             @Override
-            public void onSuccess(List<Order> leaves) {
+            public void onSuccess(List<Order> orders) {
                 // The last order in the list is taken as the one just delivered.
-                showRatingDialog(leaves.get(leaves.size() - 1));
-                closeOrder(leaves.get(leaves.size() - 1).getId());
+                showRatingDialog(orders.get(orders.size() - 1));
+                closeOrder(orders.get(orders.size() - 1).getId());
             }
 
             @Override

@@ -44,10 +44,10 @@ public class PromotionViewModel extends AndroidViewModel {
                             // through Category.equals. Example: two promo products in one category
                             // give one copy holding both.
                             if(!promos.contains(category)) {
-                                Category category1 = new Category();
-                                category1.setCategory(category.getCategory());
-                                category1.setProducts(new ArrayList<>());
-                                promos.add(category1);
+                                Category promoCategory = new Category();
+                                promoCategory.setCategory(category.getCategory());
+                                promoCategory.setProducts(new ArrayList<>());
+                                promos.add(promoCategory);
                             }
                             promos.get(promos.indexOf(category)).getProducts().add(product);
                         }

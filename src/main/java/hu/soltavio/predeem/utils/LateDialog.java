@@ -52,12 +52,12 @@ public class LateDialog extends Dialog {
         seekBar.setMax(50);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division already floors, so 13 snaps to 10 and 14 to 10.
-                int newprogress = Math.round(i/5)*5;
-                seekBar.setProgress(newprogress);
+                int newProgress = Math.round(progress/5)*5;
+                seekBar.setProgress(newProgress);
                 // Progress 0..50 is shown as 10..60; e.g. progress 25 shows 35.
-                progressView.setText(getContext().getString(R.string.delay, newprogress + 10));
+                progressView.setText(getContext().getString(R.string.delay, newProgress + 10));
             }
 
             @Override

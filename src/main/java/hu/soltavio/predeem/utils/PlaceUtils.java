@@ -12,10 +12,10 @@ public class PlaceUtils {
      */
     public static String getDistanceText(Place place){
         if (MapsActivity.currentLocation != null) {
-            Location currentLocation = new Location("point A");
-            currentLocation.setLatitude(place.getLatitude());
-            currentLocation.setLongitude(place.getLongitude());
-            float distance = MapsActivity.currentLocation.distanceTo(currentLocation);
+            Location placeLocation = new Location("point A");
+            placeLocation.setLatitude(place.getLatitude());
+            placeLocation.setLongitude(place.getLongitude());
+            float distance = MapsActivity.currentLocation.distanceTo(placeLocation);
             if (distance < 1000) {
                 // Under 1000 m, truncated to whole meters: 999.7 gives "999 m".
                 return (int) distance + " m";

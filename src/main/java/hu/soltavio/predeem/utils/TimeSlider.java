@@ -89,7 +89,7 @@ public class TimeSlider extends RelativeLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(selectedTime);
 
-        TimePickerDialog dpd = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 Calendar calendar = Calendar.getInstance();
@@ -100,7 +100,7 @@ public class TimeSlider extends RelativeLayout {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
 
-        dpd.show();
+        timePickerDialog.show();
     }
 
     public Date getSelectedTime() {

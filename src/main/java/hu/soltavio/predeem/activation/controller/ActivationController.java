@@ -93,7 +93,7 @@ public class ActivationController extends Controller implements ActivationCallba
             }
 
             @Override
-            public void onServerError(String rd) {
+            public void onServerError(String message) {
                 // A server error shows the same message as a rejected code.
                 if (getActivity() != null) {
                     view.setError(getActivity().getString(R.string.activation_error));

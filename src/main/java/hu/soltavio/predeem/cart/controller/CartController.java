@@ -181,13 +181,13 @@ public class CartController extends Controller implements CartCallback, CartUpda
   private List<BasketItem> getBasketItems() {
     List<BasketItem> basketItems = new ArrayList<>();
     for (OrderItem orderItem : cart.getItemsAsList()) {
-      List<BasketItem> basketItems1 = new ArrayList<>();
+      List<BasketItem> subItems = new ArrayList<>();
       if (orderItem.getSubproducts() != null) {
-        for (OrderItem orderItem1 : orderItem.getSubproducts()) {
-          basketItems1.add(new BasketItem(orderItem1.getId(), orderItem1.getNumber(), null));
+        for (OrderItem subproduct : orderItem.getSubproducts()) {
+          subItems.add(new BasketItem(subproduct.getId(), subproduct.getNumber(), null));
         }
       }
-      basketItems.add(new BasketItem(orderItem.getId(), orderItem.getNumber(), basketItems1));
+      basketItems.add(new BasketItem(orderItem.getId(), orderItem.getNumber(), subItems));
     }
     return basketItems;
   }

@@ -247,11 +247,11 @@ public class Cart implements Serializable {
     }
 
     public int getNumberOfItems() {
-        int items = 0;
+        int numberOfItems = 0;
         for (OrderItem item : getItemsAsList()) {
-            items += item.getNumber();
+            numberOfItems += item.getNumber();
         }
-        return items;
+        return numberOfItems;
     }
 
     public double getPriceWithExtraFee() {

@@ -54,12 +54,12 @@ public class GeofenceIntentService extends IntentService {
             // that reports an error has no triggering location. In those cases nothing is sent.
             if (geofencingEvent != null && !geofencingEvent.hasError()) {
                 Location position = geofencingEvent.getTriggeringLocation();
-                Location locationB = new Location("gps");
-                locationB.setLatitude(place.getLatitude());
-                locationB.setLongitude(place.getLongitude());
+                Location placeLocation = new Location("gps");
+                placeLocation.setLatitude(place.getLatitude());
+                placeLocation.setLongitude(place.getLongitude());
                 // distanceTo gives metres. For example, a triggering point 150 m from the place
                 // sends 150.0 with the order id.
-                float distance = position.distanceTo(locationB);
+                float distance = position.distanceTo(placeLocation);
                 network.positionChanged(preferences.getCurrentOrderId(), distance);
             }
         }

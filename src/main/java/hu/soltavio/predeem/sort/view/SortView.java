@@ -60,9 +60,9 @@ public class SortView {
     }
 
     private void setupTags() {
-        FlowLayoutManager flowLayoutLayoutManager = new FlowLayoutManager();
-        flowLayoutLayoutManager.setAutoMeasureEnabled(true);
-        recyclerView.setLayoutManager(flowLayoutLayoutManager);
+        FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
+        flowLayoutManager.setAutoMeasureEnabled(true);
+        recyclerView.setLayoutManager(flowLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -53,7 +53,7 @@ public interface Preferences {
 
     String getArriveSoonOrderId();
 
-    void setArriveSoonOrderId(String currentOrderId);
+    void setArriveSoonOrderId(String arriveSoonOrderId);
 
     void saveFavoriteCart(Cart cart);
 

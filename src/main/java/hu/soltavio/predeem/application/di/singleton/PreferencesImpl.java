@@ -175,8 +175,8 @@ public class PreferencesImpl implements Preferences {
     }
 
     @Override
-    public void setArriveSoonOrderId(String currentOrderId) {
-        putString(ARRIVE_SOON_ORDER_ID, currentOrderId);
+    public void setArriveSoonOrderId(String arriveSoonOrderId) {
+        putString(ARRIVE_SOON_ORDER_ID, arriveSoonOrderId);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PreferencesImpl implements Preferences {
         return new Gson().fromJson(preferences.getString(INVOICE_DETAILS, "{}"), InvoiceDetails.class);
     }
 
-    private void putBoolean(String activated, boolean value) {
-        preferences.edit().putBoolean(activated, value).apply();
+    private void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 }

@@ -29,7 +29,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public interface Network {
-    void login(String username, String password, Date deviceDate, String deviceId, String language, RetrofitCallback<LoginResponse> callback);
+    void login(String email, String nickname, Date deviceDate, String deviceId, String language, RetrofitCallback<LoginResponse> callback);
 
     /**
      * Unlike the other methods, the callback comes first here, so check argument order at call
@@ -62,7 +62,7 @@ public interface Network {
     /**
      * Fire-and-forget, with no callback, so callers never learn whether the update succeeded.
      */
-    void positionChanged(String orderId, float accuracy);
+    void positionChanged(String orderId, float distance);
 
     void wish(WishRequest wishRequest, RetrofitCallback<BaseResponse> callback);
 

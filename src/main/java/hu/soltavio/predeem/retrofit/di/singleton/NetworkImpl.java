@@ -53,7 +53,7 @@ public class NetworkImpl implements Network {
      * written as a literal letter, not a computed offset.
      */
     @Override
-    public void login(String username, String password, Date deviceDate, String deviceId, String language,
+    public void login(String email, String nickname, Date deviceDate, String deviceId, String language,
                       RetrofitCallback<LoginResponse> callback) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
 
@@ -62,7 +62,7 @@ public class NetworkImpl implements Network {
             dateString = sdf.format(deviceDate);
         }
 
-        api.login(username, password, dateString, deviceId, language).enqueue(callback);
+        api.login(email, nickname, dateString, deviceId, language).enqueue(callback);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class NetworkImpl implements Network {
     }
 
     @Override
-    public void positionChanged(String orderId, float accuracy) {
+    public void positionChanged(String orderId, float distance) {
         // Retrofit calls onResponse for any HTTP reply, including error statuses, so "updated"
         // only means a response arrived. Neither branch tells the caller anything.
-        api.positionChanged(preferences.getAccessToken(), orderId, accuracy).enqueue(new Callback<BaseResponse>() {
+        api.positionChanged(preferences.getAccessToken(), orderId, distance).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 Log.d(TAG, "Location updated");
