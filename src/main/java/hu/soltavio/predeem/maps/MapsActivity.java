@@ -984,7 +984,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @OnClick(R.id.findShopByLocationButton)
-    public void onClosesShopClicked() {
+    public void onClosestShopClicked() {
         openClosestPlace();
     }
 

@@ -73,13 +73,13 @@ public class MapsActivity_ViewBinding implements Unbinder {
         target.onFavoriteCartClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.findShopByLocationButton, "field 'closestShopByLocationButton' and method 'onClosesShopClicked'");
+    view = Utils.findRequiredView(source, R.id.findShopByLocationButton, "field 'closestShopByLocationButton' and method 'onClosestShopClicked'");
     target.closestShopByLocationButton = Utils.castView(view, R.id.findShopByLocationButton, "field 'closestShopByLocationButton'", Button.class);
     viewFindShopByLocationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClosesShopClicked();
+        target.onClosestShopClicked();
       }
     });
     target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragmentContainer, "field 'fragmentContainer'", ConstraintLayout.class);

@@ -322,7 +322,7 @@ public class Place implements Serializable {
     /**
      * No null check here. Both takeover values must be set.
      */
-    public String getTakoverTimeReadable() {
+    public String getTakeoverTimeReadable() {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         return sdf.format(new Date(getTakeoverStart())) + "-"
                 + sdf.format(new Date(getTakeoverEnd()));

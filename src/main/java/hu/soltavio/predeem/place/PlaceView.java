@@ -263,9 +263,9 @@ public class PlaceView implements TagSelectedListener, CartUpdateListener {
             // today.
             if (place.getTakeoverStart() != null && place.getTakeoverEnd() != null) {
                 if (place.getTakeawayHoursTitle() != null) {
-                    takeoutTime.setText(place.getTakeawayHoursTitle() + " " + place.getTakoverTimeReadable());
+                    takeoutTime.setText(place.getTakeawayHoursTitle() + " " + place.getTakeoverTimeReadable());
                 } else {
-                    takeoutTime.setText(context.getString(R.string.takeout_time, place.getTakoverTimeReadable()));
+                    takeoutTime.setText(context.getString(R.string.takeout_time, place.getTakeoverTimeReadable()));
                 }
             } else {
                 takeoutTime.setText(context.getString(R.string.shop_closed_today));

@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (preferences.isLoggedIn()) {
                         refreshAccessToken();
                     } else {
-                        login();
+                        openMaps();
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                 .show();
     }
 
-    private void login() {
+    private void openMaps() {
         Intent intent = new Intent(SplashActivity.this, MapsActivity.class);
         // CLEAR_TOP drops activities above an existing MapsActivity, and finish below removes the
         // splash from the back stack.
@@ -157,17 +157,17 @@ public class SplashActivity extends AppCompatActivity {
                     preferences.setActivated(false);
                 }
 
-                login();
+                openMaps();
             }
 
             @Override
             public void onFailure(Throwable t) {
-                login();
+                openMaps();
             }
 
             @Override
             public void onServerError(String errorMessage) {
-                login();
+                openMaps();
             }
         }));
     }

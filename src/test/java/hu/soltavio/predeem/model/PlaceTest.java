@@ -49,7 +49,7 @@ public class PlaceTest {
         place.setTomorrowTakeoverStart(27000L);
         place.setTomorrowTakeoverEnd(43200L);
         assertEquals("10:00-18:00", place.getOrderTimeReadable());
-        assertEquals("11:00-17:30", place.getTakoverTimeReadable());
+        assertEquals("11:00-17:30", place.getTakeoverTimeReadable());
         assertEquals("07:30-12:00", place.getTomorrowOrderTimeReadable());
     }
 

@@ -159,7 +159,7 @@ public class OrderDetailsController extends Controller implements OrderDetailsCa
         if(order != null) {
             // Close to the requested delivery time, no confirmation is offered and the view shows
             // an alert instead.
-            if(deliveryLessThenAnHour()) {
+            if(deliveryLessThanTwentyMinutesAway()) {
                 view.showAlert();
             } else {
                 new AlertDialog.Builder(getActivity())
@@ -241,7 +241,7 @@ public class OrderDetailsController extends Controller implements OrderDetailsCa
         dialog.show();
     }
 
-    private boolean deliveryLessThenAnHour() {
+    private boolean deliveryLessThanTwentyMinutesAway() {
         // The threshold is 20 minutes: 1000 * 60 * 20 = 1,200,000 ms. An overdue order gives a
         // negative difference and also counts. Example: 15 minutes left is 900,000 ms, which
         // returns true.
@@ -286,10 +286,10 @@ public class OrderDetailsController extends Controller implements OrderDetailsCa
     @Override
     public void startNavigation() {
         double lat, lng;
-        // Pickup coordinates are used only when hasPickupCoordnates accepts them. Otherwise the
+        // Pickup coordinates are used only when hasPickupCoordinates accepts them. Otherwise the
         // place's own coordinates are used, and place must already be loaded.
-        lat = hasPickupCoordnates() ? place.getPickupCoordinates().getLatitude() : place.getLatitude();
-        lng = hasPickupCoordnates() ? place.getPickupCoordinates().getLongitude() : place.getLongitude();
+        lat = hasPickupCoordinates() ? place.getPickupCoordinates().getLatitude() : place.getLatitude();
+        lng = hasPickupCoordinates() ? place.getPickupCoordinates().getLongitude() : place.getLongitude();
 
         // Locale.US keeps the dot as the decimal separator, so the coordinates format the same on
         // every device locale.
@@ -298,7 +298,7 @@ public class OrderDetailsController extends Controller implements OrderDetailsCa
         getActivity().startActivity(navigation);
     }
 
-    private boolean hasPickupCoordnates() {
+    private boolean hasPickupCoordinates() {
         // A latitude of zero or less counts as having no pickup coordinates.
         return place != null && place.getPickupCoordinates() != null && place.getPickupCoordinates().getLatitude() > 0;
     }
