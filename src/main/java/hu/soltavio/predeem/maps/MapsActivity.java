@@ -77,6 +77,7 @@ import hu.soltavio.predeem.model.Place;
 import hu.soltavio.predeem.order.accepted.controller.OrderDetailsController;
 import hu.soltavio.predeem.order.pending.controller.OrderPendingController;
 import hu.soltavio.predeem.place.PlaceController;
+import hu.soltavio.predeem.push.MessagingService;
 import hu.soltavio.predeem.push.PushReceiver;
 import hu.soltavio.predeem.push.callback.PushCallback;
 import hu.soltavio.predeem.retrofit.callback.LogoutResponseListener;
@@ -202,7 +203,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mapFragment.getMapAsync(this);
 
         // register push receiver
-        IntentFilter intentFilter = new IntentFilter("PREDEEM_PUSH_RECEIVED");
+        IntentFilter intentFilter = new IntentFilter(MessagingService.PUSH_INTENT);
         receiver = new PushReceiver(this);
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. The receiver is
         // unregistered in onDestroy to match this registration in onCreate.

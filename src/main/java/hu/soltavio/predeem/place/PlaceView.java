@@ -401,9 +401,8 @@ public class PlaceView implements TagSelectedListener, CartUpdateListener {
 
     @OnClick(R.id.custom_order_button)
     public void onCustomOrderClicked() {
-        // The place id goes out under "key.placeId"; CustomOrderActivity must read the same key.
         Intent i = new Intent(context, CustomOrderActivity.class);
-        i.putExtra("key.placeId", place.getId());
+        i.putExtra(CustomOrderActivity.KEY_PLACE_ID, place.getId());
         context.startActivity(i);
     }
 

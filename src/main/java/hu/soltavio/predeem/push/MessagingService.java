@@ -29,10 +29,9 @@ public class MessagingService extends FirebaseInstanceService {
         // importance and only refreshes the name and description.
         createNotificationChannel();
 
-        // The extra keys must equal PushReceiver.MESSAGE and CLICK_ACTION.
         Intent intent = new Intent(PUSH_INTENT);
-        intent.putExtra("MESSAGE", remoteMessage.getData().get("message"));
-        intent.putExtra("CLICK_ACTION", remoteMessage.getData().get("click_action"));
+        intent.putExtra(PushReceiver.MESSAGE, remoteMessage.getData().get("message"));
+        intent.putExtra(PushReceiver.CLICK_ACTION, remoteMessage.getData().get("click_action"));
         sendBroadcast(intent);
 
         // With request code 0 and FLAG_UPDATE_CURRENT, every push reuses one PendingIntent and

@@ -372,7 +372,7 @@ public class CartController extends Controller implements CartCallback, CartUpda
           if (response.getPaymentStatus() == BarionPaymentStatus.Prepared) {
             if (gatewayUrl != null) {
               Intent intent = new Intent(getActivity(), WebViewActivity.class);
-              intent.putExtra("URL", gatewayUrl);
+              intent.putExtra(WebViewActivity.URL, gatewayUrl);
               startActivityForResult(intent, PAYMENT_REQUEST_CODE);
             } else {
               // This error path passes false and does not call removeOrder(), unlike the other

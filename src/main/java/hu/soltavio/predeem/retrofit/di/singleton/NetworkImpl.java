@@ -3,6 +3,7 @@ package hu.soltavio.predeem.retrofit.di.singleton;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import hu.soltavio.predeem.BuildConfig;
 import hu.soltavio.predeem.application.di.singleton.Preferences;
 import hu.soltavio.predeem.feedback.FeedbackRequest;
 import hu.soltavio.predeem.model.BasketItem;
@@ -162,9 +163,8 @@ public class NetworkImpl implements Network {
 
     @Override
     public void checkVersion(RetrofitCallback<VersionResponse> callback) {
-        // Sent without an access token, so it works before login. All three arguments are fixed
-        // literals.
-        api.checkVersion("android", 64, "predeem").enqueue(callback);
+        // Sent without an access token, so it works before login, with the build's version code.
+        api.checkVersion("android", BuildConfig.VERSION_CODE, "predeem").enqueue(callback);
     }
 
     @Override
