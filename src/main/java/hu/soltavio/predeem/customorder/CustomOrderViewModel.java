@@ -127,7 +127,7 @@ public class CustomOrderViewModel extends AndroidViewModel implements CustomOrde
     private void calculateTotal() {
         double total = 0;
         for (Map.Entry<Product, Integer> entry : cart.entrySet()) {
-            total += entry.getKey().getPrice() * (double) entry.getValue();
+            total += entry.getKey().getPrice() * entry.getValue();
         }
         priceLiveData.postValue(quantity * total);
     }
@@ -141,7 +141,7 @@ public class CustomOrderViewModel extends AndroidViewModel implements CustomOrde
         double price = 0.0;
         for (Map.Entry<Product, Integer> entry : cart.entrySet()) {
             subproducts.add(new OrderItem(entry.getKey(), entry.getValue()));
-            price += entry.getKey().getPrice() * (double) entry.getValue();
+            price += entry.getKey().getPrice() * entry.getValue();
         }
         // HashMap iteration order is arbitrary, so the sub-items are sorted by their
         // orderItemPosition.

@@ -57,7 +57,7 @@ public class HomeController extends Controller implements HomeCallback {
         // The activity is known only once the controller is attached, so a controller made
         // without a callback takes its host here.
         if (callback == null && getActivity() instanceof MapsActivity) {
-            callback = ((HomeControllerCallback) getActivity());
+            callback = (HomeControllerCallback) getActivity();
         }
         homeView = new HomeView(inflater, this, container);
         return homeView.getView();

@@ -411,7 +411,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         // The place screen opens only while there is no order status. If the cart
                         // belongs to a different place it is emptied first, so the cart only ever
                         // holds items from one place. The camera zooms in either way.
-                        if (!(cart.getStatus() != null)) {
+                        if (cart.getStatus() == null) {
                             if (cart.getPlace() == null || place.getId().equals(cart.getPlace().getId())) {
                                 addPlaceController(place);
                             } else {
@@ -452,8 +452,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private boolean showMyLocation() {
-        final LatLng myLocation;
-
         // Either fine or coarse location permission is enough.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -465,7 +463,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             // Only the network provider's last-known fix is read, and it may be null.
             currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (currentLocation != null) {
-                myLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                LatLng myLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 15));
             }
 
@@ -703,8 +701,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private void addIconsToMap(final List<Place> placeList) {
-        MapPin mapPin;
-        MarkerOptions markerOptions;
         for (final Place place : placeList) {
 
             // A non-blank pin image name means the pin is downloaded on a background thread and
@@ -784,9 +780,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         break;
                 }
 
-                mapPin = new MapPin(this, place.getName(), pinDrawable);
+                MapPin mapPin = new MapPin(this, place.getName(), pinDrawable);
 
-                markerOptions = new MarkerOptions()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .snippet(place.getId())
                         .icon(BitmapDescriptorFactory.fromBitmap(mapPin.generateBitmap()))
                         .position(new LatLng(place.getLatitude(), place.getLongitude()))
@@ -801,7 +797,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The permission result goes to the top controller if it is a CartController or a
         // WishController, which ask for it. Otherwise it is handled here as the location request.
-        Controller controller = (router.getBackstack().get(router.getBackstackSize() - 1)).controller();
+        Controller controller = router.getBackstack().get(router.getBackstackSize() - 1).controller();
         if (controller != null && (controller instanceof CartController || controller instanceof WishController)) {
             router.onRequestPermissionsResult(controller.getInstanceId(), requestCode, permissions, grantResults);
         } else {

@@ -478,8 +478,7 @@ public class Place implements Serializable {
      * orderEnd throws on unboxing unless it is short-circuited.
      */
     public boolean canOrder() {
-        boolean canBeOrdered = !isPassive() && (getOrderStart() != null || getNextTakeoverStart() != null) && (getOrderStart() == null || getOrderEnd() >= System.currentTimeMillis() || getNextTakeoverStart() != null);
-        return canBeOrdered;
+        return !isPassive() && (getOrderStart() != null || getNextTakeoverStart() != null) && (getOrderStart() == null || getOrderEnd() >= System.currentTimeMillis() || getNextTakeoverStart() != null);
     }
 
     public String getCurrency() {

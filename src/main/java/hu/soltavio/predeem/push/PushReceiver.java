@@ -36,8 +36,7 @@ public class PushReceiver extends BroadcastReceiver {
                     callback.orderAccepted();
                     break;
                 case PushClickAction.ORDER_DECLINED:
-                    // This reads the same MESSAGE extra as the variable above.
-                    callback.orderDeclined(intent.getExtras().getString(MESSAGE));
+                    callback.orderDeclined(message);
                     break;
                 case PushClickAction.ORDER_PLACED:
                     callback.orderPlaced();

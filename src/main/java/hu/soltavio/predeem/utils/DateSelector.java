@@ -44,7 +44,7 @@ public class DateSelector extends LinearLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.date_selector, this);
-        dateText = (EditText) view.findViewById(R.id.dateText);
+        dateText = view.findViewById(R.id.dateText);
         // Not focusable, so a tap opens the date picker instead of a keyboard.
         dateText.setFocusable(false);
         dateText.setOnClickListener((v) -> {

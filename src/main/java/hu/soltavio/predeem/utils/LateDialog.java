@@ -28,12 +28,12 @@ public class LateDialog extends Dialog {
     }
 
     private void init() {
-        progressView = (TextView) findViewById(R.id.delay_progress);
+        progressView = findViewById(R.id.delay_progress);
         // Start label matches progress 0, since the label is always progress plus 10.
         progressView.setText(getContext().getString(R.string.delay, 10));
         initSeekBar();
 
-        TextView cancel = (TextView) findViewById(R.id.late_cancel);
+        TextView cancel = findViewById(R.id.late_cancel);
         cancel.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -42,11 +42,11 @@ public class LateDialog extends Dialog {
             }
         });
 
-        send = (TextView) findViewById(R.id.late_send);
+        send = findViewById(R.id.late_send);
     }
 
     private void initSeekBar(){
-        seekBar = (SeekBar) findViewById(R.id.late_seekbar);
+        seekBar = findViewById(R.id.late_seekbar);
         seekBar.incrementProgressBy(5);
         seekBar.setProgress(0);
         seekBar.setMax(50);

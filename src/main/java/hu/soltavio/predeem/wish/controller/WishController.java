@@ -55,9 +55,7 @@ public class WishController extends Controller implements WishCallback {
 
   public static WishController newInstance() {
     Bundle bundle = new Bundle();
-    WishController fragment = new WishController(bundle);
-
-    return fragment;
+    return new WishController(bundle);
   }
 
   @NonNull

@@ -72,9 +72,7 @@ public class OrderDetailsController extends Controller implements OrderDetailsCa
 
     public static OrderDetailsController newInstance() {
         Bundle args = new Bundle();
-
-        OrderDetailsController fragment = new OrderDetailsController(args);
-        return fragment;
+        return new OrderDetailsController(args);
     }
 
     @Override

@@ -273,8 +273,7 @@ public class OrderDetailsView {
         }
         // Truncates rather than rounds to two decimals, e.g. 2 × 1.999 = 3.998 → 399.8 → floor 399
         // → 3.99.
-        total = PriceUtils.floorToCents(total);
-        return total;
+        return PriceUtils.floorToCents(total);
     }
 
     @OnClick(R.id.arrive_soon_button)
