@@ -136,8 +136,8 @@ public class OrderItem implements Serializable {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (OrderItem op : subproducts) {
-            sb.append(op.number + "x " + op.name);
+        for (OrderItem subproduct : subproducts) {
+            sb.append(subproduct.number + "x " + subproduct.name);
             sb.append("\n");
         }
         return sb.toString();

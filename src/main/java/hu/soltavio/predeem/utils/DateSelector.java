@@ -52,7 +52,7 @@ public class DateSelector extends LinearLayout {
             // The dialog opens on the last picked date, or on today if none was picked yet.
             calendar.setTime(date != null ? date : new Date());
 
-            DatePickerDialog dpd = new DatePickerDialog(context, (view1, year, month, dayOfMonth) -> {
+            DatePickerDialog dpd = new DatePickerDialog(context, (datePicker, year, month, dayOfMonth) -> {
                 // Only the date fields change, so the time of day of the previous date (or of now)
                 // is kept.
                 calendar.set(year, month, dayOfMonth);

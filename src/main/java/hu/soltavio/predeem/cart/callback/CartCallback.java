@@ -10,7 +10,7 @@ import java.util.Date;
 public interface CartCallback {
     void onBackPressed();
     void collapse();
-    void order(boolean willPickup, InvoiceDetails details);
+    void order(boolean hasBarionError, InvoiceDetails details);
     boolean checkPermission();
     boolean isSameDay(Date parsedDate);
     boolean isNextDay(Date parsedDate);
